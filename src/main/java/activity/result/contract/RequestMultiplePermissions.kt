@@ -1,0 +1,62 @@
+package activity.result.contract
+
+import android.content.Intent
+import androidx.activity.ComponentActivity
+import app.network.MapCapacity
+import collections.ArrayOps
+import collections.EmptyMapHolder
+import collections.IterableOps
+import collections.PairMaps
+import compat.ContextPermissions
+
+class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
+
+    override fun createIntent(context: ComponentActivity, input: Array<String>): Intent {
+        return Intent("androidx.activity.result.contract.action.REQUEST_PERMISSIONS")
+            .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", input)
+    }
+
+    /**
+     * Answers without launching only when every requested permission is already granted; one
+     * missing grant returns null so the intent is used.
+     */
+    override fun getSynchronousResult(context: ComponentActivity, input: Array<String>): SynchronousResult<Map<String, Boolean>>? {
+        if (input.isEmpty()) {
+            // An empty request yields an empty map at once, with nothing to ask.
+            return SynchronousResult(EmptyMapHolder.EMPTY)
+        }
+
+        val allGranted = input.all { permission ->
+            ContextPermissions.checkSelf(context, permission) == 0
+        }
+
+        return if (allGranted) {
+            // Sized from the input count but never below 16; insertion order follows the input
+            // array.
+            val map = LinkedHashMap<String, Boolean>(MapCapacity.forSize(input.size).coerceAtLeast(16))
+            input.forEach { map[it] = true }
+            SynchronousResult(map)
+        } else {
+            null
+        }
+    }
+
+    override fun parseResult(resultCode: Int, intent: Intent?): Map<String, Boolean>? {
+        // A non-OK result code or a missing intent reports an empty map rather than null.
+        if (resultCode != ComponentActivity.RESULT_OK || intent == null) {
+            return EmptyMapHolder.EMPTY
+        }
+
+        val permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS")
+        val grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS")
+        
+        return if (grantResults == null || permissions == null) {
+            EmptyMapHolder.EMPTY
+        } else {
+            // Grant code 0 maps to true, matching checkSelf above; zip stops at the shorter array,
+            // so unmatched entries are dropped.
+            val booleanResults = grantResults.map { it == 0 }
+            PairMaps.toMap(IterableOps.zip(ArrayOps.asList(permissions), booleanResults))
+        }
+    }
+}

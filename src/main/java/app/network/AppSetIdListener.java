@@ -1,0 +1,35 @@
+package app.network;
+
+import com.google.android.gms.appset.AppSetIdInfo;
+import com.google.android.gms.tasks.OnSuccessListener;
+
+import java.util.Locale;
+
+import app.model.AppSetIdFetcher;
+import app.model.AppSetIdTask;
+
+/**
+ * A listener for handling the AppSetId return information. Stores the ID
+ * and starts the follow-up task on a new thread.
+ */
+public final class AppSetIdListener implements OnSuccessListener {
+	public final AppSetIdCallback target;
+
+	public AppSetIdListener(AppSetIdFetcher.Callback t) {
+		super();
+		target = t;
+	}
+
+	@Override
+	public final void onSuccess(Object result) {
+		// The result is expected to be an AppSetIdInfo; any other type throws ClassCastException.
+		AppSetIdInfo appSetIdInfo = (AppSetIdInfo) result;
+		int scope = appSetIdInfo.getScope();
+		String id = appSetIdInfo.getId();
+		TapjoyLog.log("TJAppSetId", String.format(Locale.ENGLISH, "Scope: %d. AppSetId: %s", scope, id), 3);
+		AppSetIdFetcher.Callback callback = (AppSetIdFetcher.Callback) target;
+		// The ID is stored before the thread starts, so the task sees it.
+		SdkSettings.appSetId = id;
+		new Thread(new AppSetIdTask(callback)).start();
+	}
+}

@@ -1,0 +1,107 @@
+package app.ui.click;
+
+import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+
+import androidx.fragment.app.Fragment;
+
+import common.Checks;
+
+import components.ComponentHolder;
+
+import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
+
+import support.ContextSupport;
+
+import viewmodel.FactoryWrapper;
+
+/**
+ * Hilt-style base class for BillingFragment.
+ */
+public abstract class BillingFragmentBase extends Fragment implements ComponentHolder {
+
+    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public boolean contextReady;
+    /**
+     * volatile so the unlocked null check sees a fully built manager.
+     */
+    public volatile dagger.hilt.android.internal.managers.FragmentComponentManager componentManager;
+    public final Object componentLock = new Object();
+    public boolean injected = false;
+
+    public BillingFragmentBase(int resLayoutId) {
+        super(resLayoutId);
+    }
+    public BillingFragmentBase() { super(); }
+
+    @Override
+    public final Object generatedComponent() {
+        // Double-checked: the lock is taken only while no manager exists, and at most one is ever
+        // created.
+        if (componentManager == null) {
+            synchronized (componentLock) {
+                if (componentManager == null) {
+                    componentManager = new dagger.hilt.android.internal.managers.FragmentComponentManager(this);
+                }
+            }
+        }
+        return componentManager.generatedComponent();
+    }
+
+    public final void initContextWrapper() {
+        // Built once; later calls keep the first wrapper and the first readiness value.
+        if (contextWrapper == null) {
+            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextReady = ContextSupport.isReady(super.getContext());
+        }
+    }
+
+    @Override
+    public final void onAttach(Activity activity) {
+        super.onAttach(activity);
+        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        // Passes only if no wrapper exists yet or the existing wrapper resolves to this same
+        // activity.
+        Checks.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity,
+                "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
+        initContextWrapper();
+        // Set before injecting so the two onAttach overloads together inject at most once.
+        if (!this.injected) {
+            this.injected = true;
+            ((BillingFragmentInjector) this.generatedComponent()).inject();
+        }
+    }
+
+    @Override
+    public final void onAttach(Context context) {
+        super.onAttach(context);
+        // super.onAttach(context) may already have run the Activity overload, in which case
+        // injection is skipped here.
+        initContextWrapper();
+        if (!this.injected) {
+            this.injected = true;
+            ((BillingFragmentInjector) this.generatedComponent()).inject();
+        }
+    }
+
+    @Override
+    public final Context getContext() {
+        // Null only with no base context and no recorded readiness; otherwise always the wrapper.
+        if (super.getContext() == null && !contextReady) return null;
+        initContextWrapper();
+        return contextWrapper;
+    }
+
+    @Override
+    public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
+        LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
+        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+    }
+
+    @Override
+    public final androidx.lifecycle.ViewModelProvider.Factory getDefaultViewModelProviderFactory() {
+        return FactoryWrapper.wrap(this, super.getDefaultViewModelProviderFactory());
+    }
+}

@@ -1,0 +1,37 @@
+package app.ui.click
+
+import android.view.View
+import app.billing.BillingManager
+import app.billing.BillingStatus
+import com.almevio.astute.viewModel.MainViewModel
+import com.my.target.l4_2
+import app.rating.RatingDialogFragment
+
+// --- onClickListeners ---
+class ClickHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
+    override fun onClick(v: View) {
+        // kind selects the branch and the cast. A target whose type does not match its branch
+        // throws ClassCastException.
+        when (kind) {
+            0 -> (target as com.almevio.astute.fragment.BillingFragment).navigateAfterBilling()
+            1 -> {
+                val fragment = target as com.almevio.astute.fragment.DetailsFragment
+                fragment.requireActivity()
+                val action = com.almevio.astute.fragment.FavoriteToggleAction()
+                // The favorite toggle runs only while the purchase state is anything other than
+                // YES.
+                if (BillingManager.purchaseState.value != BillingStatus.YES) {
+                    action.invoke()
+                }
+            }
+            2 -> {
+                // Clears the dismissed flag before closing. Kind 2 in ButtonClickListener sets it
+                // to true instead.
+                val fragment = target as RatingDialogFragment
+                (fragment.viewModel.value as MainViewModel).setDismissed(false)
+                fragment.dismiss()
+            }
+            else -> l4_2.a(target as l4_2, v)
+        }
+    }
+}

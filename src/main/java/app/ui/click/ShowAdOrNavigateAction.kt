@@ -1,0 +1,28 @@
+package app.ui.click
+
+import ad.AdHolder
+import ad.AdLoadCallback
+import com.almevio.astute.fragment.SplashFragment
+
+internal class ShowAdOrNavigateAction(private val fragment: SplashFragment) : () -> Unit {
+    override fun invoke() {
+        val activity = fragment.requireActivity()
+        val callback = SplashStartCallback(fragment)
+
+        // The callback is attached before showing. When adFree is set, the ad is not shown.
+        AdHolder.admobInterstitial?.let { ad ->
+            ad.setFullScreenContentCallback(AdLoadCallback(activity, callback))
+            if (!AdHolder.adFree) {
+                AdHolder.admobInterstitial!!.show(activity)
+            }
+        } ?: run {
+            if (AdHolder.admobInterstitial == null && !AdHolder.loadRequested) {
+                AdHolder.loadRequested = true
+                // always fails here
+                throw NullPointerException()
+            }
+            // This is reached without an ad only after loadRequested is already true.
+            callback.runWhenReady()
+        }
+    }
+}

@@ -1,0 +1,31 @@
+package app.work;
+
+import androidx.work.ListenableWorker;
+import androidx.work.impl.workers.ConstraintTrackingWorker;
+
+public final class ConstraintCheckRunnable implements Runnable {
+    public final ConstraintTrackingWorker worker;
+    public final futures.WorkFuture future;
+
+    public ConstraintCheckRunnable(ConstraintTrackingWorker cTW, futures.WorkFuture nSF) {
+        worker = cTW;
+        future = nSF;
+    }
+
+    @Override
+    public final void run() {
+        // e is read and f is completed while worker.d is held, so no other holder of that lock
+        // sees the check and the completion apart.
+        synchronized (worker.d) {
+            boolean bol = worker.e;
+            // When e is set, f gets a new result object; otherwise f is tied to the stored future.
+            if (bol) {
+                ConstraintTrackingWorker worker = this.worker;
+                ListenableWorker.a_2.b_2 result = new ListenableWorker.a_2.b_2();
+                worker.f.i(result);
+            } else {
+                this.worker.f.k(future);
+            }
+        }
+    }
+}

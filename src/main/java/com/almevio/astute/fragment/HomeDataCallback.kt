@@ -1,0 +1,64 @@
+package com.almevio.astute.fragment
+
+import androidx.navigation.fragment.findNavController
+import app.billing.BillingManager
+import app.billing.BillingStatus
+import app.list.DataListener
+import app.rating.RatingDialogFragment
+import com.almevio.astute.data.content.Data
+import net.dotusu.pohe.parkour.app.R
+
+class HomeDataCallback(
+    private val fragment: HomeFragment
+) : DataListener {
+
+    override fun onDataSelected(data: Data) {
+        overrideEmission(fragment, data)
+    }
+}
+
+/**
+ * Publishes the selection first, then counts selections until the rating prompt is dismissed.
+ * Counts 0 to 3 increment and navigate. At 4 the count resets to 0 and the rating dialog is shown
+ * instead, so every fifth selection prompts without navigating.
+ */
+private fun HomeDataCallback.overrideEmission(target: HomeFragment, v: Data) {
+    target.getViewModel().dataEvent.setValue(v)
+    val pref = target.getViewModel().preferences
+    val pred = pref.getBoolean("DISMISS_TAG", false)
+    when {
+        // Once DISMISS_TAG is true, COUNT_TAG is no longer touched.
+        !pred -> {
+            if (pref.getInt("COUNT_TAG", 0) == 4) {
+                val ed = pref.edit()
+                ed.putInt("COUNT_TAG", 0)
+                ed.apply()
+                RatingDialogFragment().run {
+                    show(target.parentFragmentManager, "rate_us")
+                }
+            } else {
+                val editor = pref.edit()
+                editor.putInt("COUNT_TAG", pref.getInt("COUNT_TAG", 0) + 1)
+                editor.apply()
+                // Fails when the fragment is no longer attached to an activity
+                target.requireActivity()
+                if (BillingManager.purchaseState.value != BillingStatus.YES) {
+                    target.findNavController().navigate(
+                        R.id.detailsFragment, null, null
+                    )
+                }
+            }
+        }
+
+        else -> {
+            // Fails when the fragment is no longer attached to an activity
+            target.requireActivity()
+            // Navigates only when the purchase state is not YES, including while it has no value.
+            if (BillingManager.purchaseState.value != BillingStatus.YES) {
+                target.findNavController().navigate(
+                    R.id.detailsFragment, null, null
+                )
+            }
+        }
+    }
+}

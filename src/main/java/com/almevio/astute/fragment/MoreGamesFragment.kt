@@ -1,0 +1,75 @@
+package com.almevio.astute.fragment
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.appcompat.app.AppCompatActivity
+import androidx.core.widget.NestedScrollView
+import androidx.fragment.app.activityViewModels
+import androidx.recyclerview.widget.RecyclerView
+import app.list.MoreGamesAdapter
+import app.rating.SnackbarHelper
+import app.ui.click.MoreGamesFragmentBase
+import com.almevio.astute.viewModel.MainViewModel
+import databinding.FragmentMoreGamesBinding
+import net.dotusu.pohe.parkour.app.R
+import viewbinding.ViewFinder
+
+class MoreGamesFragment : MoreGamesFragmentBase(R.layout.fragment_more_games) {
+
+    /**
+     * Only set while the view exists; cleared in onDestroyView.
+     */
+    private var binding: FragmentMoreGamesBinding? = null
+    private val viewModel: MainViewModel by activityViewModels()
+
+    /**
+     * Created once per fragment instance and reused when the view is recreated.
+     */
+    private val adapter: MoreGamesAdapter by lazy { MoreGamesAdapter(requireContext(), layoutInflater) }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        (activity as AppCompatActivity?)!!.z()
+
+        val rootView = inflater.inflate(R.layout.fragment_more_games, container, false)
+
+        // Binds the required child views; reports the first one that is missing
+        var missingId = R.id.rvMore
+        val rvMore = ViewFinder.findChildViewById(R.id.rvMore, rootView) as RecyclerView?
+        if (rvMore != null) {
+            missingId = R.id.tb
+            if (ViewFinder.findChildViewById(R.id.tb, rootView) as TextView? != null) {
+                // textAds must be present, but the binding does not keep a reference to it.
+                missingId = R.id.textAds
+                if (ViewFinder.findChildViewById(R.id.textAds, rootView) as TextView? != null) {
+                    // The layout's root must be a NestedScrollView; any other root type throws
+                    // ClassCastException.
+                    val root = rootView as NestedScrollView
+                    binding = FragmentMoreGamesBinding(root, rvMore)
+                    return root
+                }
+            }
+        }
+        val resourceName = rootView.resources.getResourceName(missingId)
+        throw NullPointerException("Missing required view with ID: $resourceName")
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        // The list is submitted as-is, with no deleted-content filtering.
+        if (viewModel.itemList.value != null) {
+            binding!!.rvMore.adapter = adapter
+            adapter.submitList(viewModel.itemList.value!!)
+
+        } else {
+            SnackbarHelper.showSnackbar(R.string.error_serialize, binding!!.rootView, resources, layoutInflater)
+        }
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        binding = null
+    }
+
+}

@@ -1,0 +1,51 @@
+package com.almevio.astute.fragment
+
+import androidx.core.content.edit
+import androidx.lifecycle.lifecycleScope
+import androidx.lifecycle.whenStarted
+import app.billing.BillingStatus
+import kotlinx.coroutines.flow.collect
+import kotlinx.coroutines.launch
+
+suspend fun SplashFragment.splashInit() {
+    // Collects only while the lifecycle is at least STARTED. It suspends below that and is
+    // cancelled on destroy.
+    whenStarted {
+        dataLoaded.also {
+            it.collect { show ->
+                when {
+                    show -> {
+                        // Запускаем отдельную корутину, которая никак не прерывает основную
+                        viewLifecycleOwner.lifecycleScope.launch {
+
+                            when {
+                                // ONCE_FLAG defaults to true. The first time safetyNetState is
+                                // YES, the flag is cleared and billingState() is skipped; any
+                                // other state calls it. After that it runs on every true emission.
+                                preferences.getBoolean("ONCE_FLAG", true) -> {
+                                    if (when(requireActivity().safetyNetState.getValue()) {
+                                                BillingStatus.YES->{
+                                                    preferences.edit {
+                                                        putBoolean("ONCE_FLAG",false)
+                                                    }
+                                                    false
+                                                }
+                                                else->true
+                                            }){
+                                        billingState()
+                                    }
+                                }
+                                else -> {
+                                    billingState()
+                                }
+                            }
+                        }
+                    }
+                    else -> {
+
+                    }
+                }
+            }
+        }
+    }
+}
