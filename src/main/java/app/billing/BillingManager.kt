@@ -3,7 +3,7 @@ package app.billing
 import android.app.Activity
 import android.app.Application
 import android.os.Bundle
-import androidx.lifecycle.v_2
+import androidx.lifecycle.MutableLiveData
 import com.android.billingclient.api.AcknowledgePurchaseParams
 import com.android.billingclient.api.BillingClient
 import com.android.billingclient.api.BillingClientStateListener
@@ -17,15 +17,15 @@ import com.android.billingclient.api.QueryProductDetailsParams
 import com.android.billingclient.api.QueryPurchasesParams
 
 object BillingManager {
-    private val subscriptionIds = listOf("subwithoutads")
+    val subscriptionIds = listOf("subwithoutads")
     private var connected = false
-    val purchaseState = v_2(BillingStatus.NOT_CHECKED)
+    val purchaseState = MutableLiveData(BillingStatus.NOT_CHECKED)
     private var productsLoaded = false
     var lastPurchase: Purchase? = null
         private set
     var billingClient: BillingClient? = null
         private set
-    private val productCache = LinkedHashMap<ProductSummary, ProductDetails>()
+    val productCache = LinkedHashMap<ProductSummary, ProductDetails>()
     var selectedProduct: ProductSummary? = null
         private set
     private val productQueries = subscriptionIds.map {
@@ -42,7 +42,7 @@ object BillingManager {
         PurchasesResponseListener
     {
         private fun handlePurchase(purchase: Purchase) {
-            purchaseState.k(BillingStatus.YES)
+            purchaseState.postValue(BillingStatus.YES)
             if (!purchase.isAcknowledged)
                 acknowledgePurchase(purchase)
         }
@@ -64,7 +64,7 @@ object BillingManager {
         override fun onActivityPaused(p0: Activity) = Unit
         override fun onActivityStopped(p0: Activity) = Unit
         override fun onBillingServiceDisconnected() {
-            purchaseState.k(BillingStatus.LOADING_ERROR)
+            purchaseState.postValue(BillingStatus.LOADING_ERROR)
             connected = false
         }
         override fun onActivityStarted(p0: Activity) = Unit
@@ -113,7 +113,7 @@ object BillingManager {
             if (result.responseCode == BillingClient.BillingResponseCode.OK) {
                 val purchase = list?.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED }
                 if (purchase == null)
-                    purchaseState.k(BillingStatus.NOT)
+                    purchaseState.postValue(BillingStatus.NOT)
                 else
                     handlePurchase(purchase)
             }
@@ -122,7 +122,7 @@ object BillingManager {
         override fun onQueryPurchasesResponse(result: BillingResult, list: MutableList<Purchase>) {
             val purchase = list.firstOrNull { it.purchaseState == Purchase.PurchaseState.PURCHASED }
             if (purchase == null)
-                purchaseState.k(BillingStatus.NOT)
+                purchaseState.postValue(BillingStatus.NOT)
             else
                 handlePurchase(purchase)
         }
@@ -140,7 +140,7 @@ object BillingManager {
 
     fun refreshPurchases() {
         lastPurchase?.also { acknowledgePurchase(it) }
-        if (purchaseState.d() == BillingStatus.NOT_CHECKED || selectedProduct == null) {
+        if (purchaseState.value == BillingStatus.NOT_CHECKED || selectedProduct == null) {
             billingClient?.queryPurchasesAsync(
                 QueryPurchasesParams.newBuilder()
                     .setProductType(BillingClient.ProductType.SUBS)

@@ -40,7 +40,7 @@ class ProductSummary(
             }
         }
 
-    data class ProductInfo(val trial: String?, val cost: String, val period: String, val token: String)
+    data class ProductInfo(val trial: String?, val cost: String, val period: String, val offerToken: String)
 
     class OfferDetails(
         basePlanId: String,

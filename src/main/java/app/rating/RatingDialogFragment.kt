@@ -4,22 +4,23 @@ import android.app.Dialog
 import android.net.Uri
 import android.os.Bundle
 import android.util.Log
+import android.view.View
 import android.widget.RatingBar
 import android.widget.TextView
 
+import androidx.appcompat.app.AlertDialog
 import androidx.cardview.widget.CardView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.activityViewModels
+import androidx.viewbinding.ViewBindings
 
 import app.databinding.OpenRatingDialogBinding
-import app.dialog.DialogBuilder
 import app.playcore.PendingSourceListener
 import app.playcore.PlayCoreLogger
 import app.playcore.ServiceTask
 import app.ui.click.ButtonClickListener
 import app.ui.click.ClickHandler
-import app.views.ViewLookup
 
 import com.almevio.astute.viewModel.MainViewModel
 import com.google.android.gms.tasks.Task
@@ -103,29 +104,28 @@ class RatingDialogFragment : DialogFragment() {
         val view = layoutInflater.inflate(R.layout.open_rating_dialog, null, false)
         // Bind the views by hand and report the first one that is missing
         var missingId = R.id.button
-        val button = ViewLookup.findChildView(R.id.button, view) as MaterialButton?
+        val button = ViewBindings.findChildViewById<View>(view, R.id.button) as MaterialButton?
         if (button != null) {
             missingId = R.id.never
-            val never = ViewLookup.findChildView(R.id.never, view) as MaterialTextView?
+            val never = ViewBindings.findChildViewById<View>(view, R.id.never) as MaterialTextView?
             if (never != null) {
                 missingId = R.id.rating
-                val ratingBar = ViewLookup.findChildView(R.id.rating, view) as RatingBar?
+                val ratingBar = ViewBindings.findChildViewById<View>(view, R.id.rating) as RatingBar?
                 if (ratingBar != null) {
                     missingId = R.id.textView
-                    val talk = ViewLookup.findChildView(R.id.textView, view) as MaterialTextView?
+                    val talk = ViewBindings.findChildViewById<View>(view, R.id.textView) as MaterialTextView?
                     if (talk != null) {
                         missingId = R.id.textView2
                         // textView2 must exist but is not kept in the binding.
-                        if (ViewLookup.findChildView(R.id.textView2, view) as TextView? != null) {
+                        if (ViewBindings.findChildViewById<View>(view, R.id.textView2) as TextView? != null) {
                             val cardView = view as CardView
                             val binding = OpenRatingDialogBinding(cardView, button, never, ratingBar, talk)
                             // Starts at 0, so pressing the button without touching the bar never
                             // requests a review.
                             val rate = Ref.IntRef()
-                            val builder = DialogBuilder(requireActivity())
-                            val params = builder.params
-                            params.j = true
-                            params.n = cardView
+                            val builder = AlertDialog.Builder(requireActivity())
+                            builder.setCancelable(true)
+                            builder.setView(cardView)
                             // The returned dialog comes from the builder, which holds the inflated
                             // card view; the listeners below attach to that view's children.
                             val dialog = builder.create()

@@ -1,11 +1,12 @@
 package app.ui.click
 
 import android.os.Bundle
+import androidx.navigation.NavArgs
 
 // --- Navigation Args ---
 data class BillingFragmentArgs(
     val type: Boolean = false
-) : b1.e_2 {
+) : NavArgs {
     companion object {
         @JvmStatic
         fun fromBundle(bundle: Bundle): BillingFragmentArgs {

@@ -1,9 +1,9 @@
 package app.ui.click
 
-import androidx.lifecycle.a0_2
-import androidx.navigation.o_2
-import b1.b0_2
-import b1.w_2
+import androidx.lifecycle.whenStarted
+import androidx.navigation.ActionOnlyNavDirections
+import androidx.navigation.NavOptions
+import androidx.navigation.Navigation
 import app.billing.BillingManager
 import app.billing.BillingStatus
 import com.almevio.astute.fragment.SplashFragment
@@ -12,9 +12,8 @@ import net.dotusu.pohe.parkour.app.R
 
 internal class ObserveBillingStateCoroutine(private val fragment: SplashFragment) {
     internal suspend operator fun invoke() {
-        // Collection of the billing state runs inside the block passed to a0_2.a with this
-        // fragment.
-        a0_2.a(fragment) {
+        // Collection of the billing state runs only while this fragment is at least STARTED.
+        fragment.whenStarted {
             ObserveBillingStateInnerCoroutine(fragment).invoke()
         }
     }
@@ -49,21 +48,21 @@ internal class ObserveBillingStateCoroutine(private val fragment: SplashFragment
                 if (shouldGoBilling) {
                     // Both branches build identical options naming R.id.splashFragment. Only the
                     // action differs.
-                    val navOptions = o_2(
-                        false, false, R.id.splashFragment, true, false, -1, -1, -1, -1
-                    )
+                    val navOptions = NavOptions.Builder()
+                        .setPopUpTo(R.id.splashFragment, true)
+                        .build()
                     val action =
-                        SplashToBillingAction(true) as w_2
-                    b0_2.a(view)
-                        .l(action.b(), action.a(), navOptions)
+                        SplashToBillingAction(true)
+                    Navigation.findNavController(view)
+                        .navigate(action.actionId, action.arguments, navOptions)
                 } else {
-                    val navOptions = o_2(
-                        false, false, R.id.splashFragment, true, false, -1, -1, -1, -1
-                    )
+                    val navOptions = NavOptions.Builder()
+                        .setPopUpTo(R.id.splashFragment, true)
+                        .build()
                     val action =
-                        b1.a_2(R.id.action_splashFragment_to_navigation_home) as w_2
-                    b0_2.a(view)
-                        .l(action.b(), action.a(), navOptions)
+                        ActionOnlyNavDirections(R.id.action_splashFragment_to_navigation_home)
+                    Navigation.findNavController(view)
+                        .navigate(action.actionId, action.arguments, navOptions)
                 }
             }
         }

@@ -4,7 +4,7 @@ import android.content.ActivityNotFoundException
 import android.content.DialogInterface
 import android.content.Intent
 import android.net.Uri
-import b0.a_2
+import androidx.core.content.ContextCompat
 import com.almevio.astute.fragment.SplashFragment
 import net.dotusu.pohe.parkour.app.R
 import app.rating.SnackbarHelper
@@ -25,7 +25,7 @@ internal class OpenUrlListener(private val fragment: SplashFragment, private val
             intent.addCategory(Intent.CATEGORY_BROWSABLE)
             intent.action = Intent.ACTION_VIEW
             intent.data = Uri.parse(url)
-            a_2.a_3.b(fragment.requireContext(), intent, null)
+            ContextCompat.startActivity(fragment.requireContext(), intent, null)
         } catch (e: ActivityNotFoundException) {
             SnackbarHelper.showSnackbar(
                 R.string.app_not_found,

@@ -18,10 +18,9 @@ internal class ShowAdOrNavigateAction(private val fragment: SplashFragment) : ()
         } ?: run {
             if (AdHolder.admobInterstitial == null && !AdHolder.loadRequested) {
                 AdHolder.loadRequested = true
-                // always fails here
-                throw NullPointerException()
             }
-            // This is reached without an ad only after loadRequested is already true.
+            // No ad network answers a load request in this build, so without an ad the chain goes
+            // straight on.
             callback.runWhenReady()
         }
     }

@@ -2,11 +2,11 @@ package app.ui.click;
 
 import android.os.Bundle;
 
-import common.NavigationAction;
+import androidx.navigation.NavDirections;
 
 import net.dotusu.pohe.parkour.app.R;
 
-public final class SplashToBillingAction implements NavigationAction {
+public final class SplashToBillingAction implements NavDirections {
     public final int actionId;
     public final boolean type;
 

@@ -14,6 +14,7 @@ import androidx.core.widget.NestedScrollView
 import androidx.navigation.NavOptions
 import androidx.navigation.Navigation
 import androidx.navigation.fragment.navArgs
+import androidx.viewbinding.ViewBindings
 import app.billing.BillingManager
 import app.billing.BillingStatus
 import databinding.BillingBinding
@@ -22,7 +23,6 @@ import net.dotusu.pohe.parkour.app.R
 import app.ui.click.BillingFragmentArgs
 import app.ui.click.BillingFragmentBase
 import app.rating.SnackbarHelper
-import views.ViewLookup
 
 /**
  * isSubscribed comes straight from the navigation argument "type" and is read once, on first use.
@@ -43,14 +43,14 @@ class BillingFragment : BillingFragmentBase(R.layout.billing_fragment) {
                     .setPopUpTo(R.id.billingFragment, true).build()
             )
         } else {
-            Navigation.findNavController(requireView()).n()
+            Navigation.findNavController(requireView()).navigateUp()
         }
     }
 
     override fun onCreateView(
         inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?
     ): View {
-        (activity as AppCompatActivity?)!!.z()
+        (activity as AppCompatActivity?)!!.supportActionBar?.hide()
         // statusBarColor only takes effect when translucent status is cleared and system bar
         // backgrounds are drawn, so the two flag calls must stay ahead of the color.
         requireActivity().window.apply {
@@ -66,18 +66,18 @@ class BillingFragment : BillingFragmentBase(R.layout.billing_fragment) {
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
         // Lookups whose result is dropped only check that the view exists in the layout.
-        ViewLookup.findChild(R.id.billingTitle, view) as TextView? ?: missingView(R.id.billingTitle)
-        val closeBilling = ViewLookup.findChild(R.id.closeBilling, view) as ImageView?
+        ViewBindings.findChildViewById<View>(view, R.id.billingTitle) as TextView? ?: missingView(R.id.billingTitle)
+        val closeBilling = ViewBindings.findChildViewById<View>(view, R.id.closeBilling) as ImageView?
             ?: missingView(R.id.closeBilling)
-        val disclaimer = ViewLookup.findChild(R.id.disclaimer, view) as TextView?
+        val disclaimer = ViewBindings.findChildViewById<View>(view, R.id.disclaimer) as TextView?
             ?: missingView(R.id.disclaimer)
-        ViewLookup.findChild(R.id.eyeTitle, view) as TextView? ?: missingView(R.id.eyeTitle)
-        ViewLookup.findChild(R.id.gamePadTitle, view) as TextView? ?: missingView(R.id.gamePadTitle)
-        ViewLookup.findChild(com.yandex.mobile.ads.R.id.image, view) as ImageView?
-            ?: missingView(com.yandex.mobile.ads.R.id.image)
-        ViewLookup.findChild(R.id.imageEye, view) as ImageView? ?: missingView(R.id.imageEye)
-        ViewLookup.findChild(R.id.imageGamePad, view) as ImageView? ?: missingView(R.id.imageGamePad)
-        val tryFree = ViewLookup.findChild(R.id.tryFree, view) as AppCompatButton?
+        ViewBindings.findChildViewById<View>(view, R.id.eyeTitle) as TextView? ?: missingView(R.id.eyeTitle)
+        ViewBindings.findChildViewById<View>(view, R.id.gamePadTitle) as TextView? ?: missingView(R.id.gamePadTitle)
+        ViewBindings.findChildViewById<View>(view, R.id.image) as ImageView?
+            ?: missingView(R.id.image)
+        ViewBindings.findChildViewById<View>(view, R.id.imageEye) as ImageView? ?: missingView(R.id.imageEye)
+        ViewBindings.findChildViewById<View>(view, R.id.imageGamePad) as ImageView? ?: missingView(R.id.imageGamePad)
+        val tryFree = ViewBindings.findChildViewById<View>(view, R.id.tryFree) as AppCompatButton?
             ?: missingView(R.id.tryFree)
         // The layout root must be a NestedScrollView, or this cast throws ClassCastException.
         val root = view as NestedScrollView
@@ -113,10 +113,10 @@ class BillingFragment : BillingFragmentBase(R.layout.billing_fragment) {
             // product and productInfo.
             tryFree.setOnClickListener(
                 BillingClickListener(
+                    1,
                     this@BillingFragment,
                     productInfo,
-                    myProduct,
-                    1
+                    myProduct
                 )
             )
 

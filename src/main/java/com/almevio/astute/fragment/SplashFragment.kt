@@ -18,7 +18,9 @@ import app.billing.BillingManager
 import app.billing.BillingStatus
 import app.rating.SnackbarHelper
 import app.ui.click.ButtonClickListener
+import app.ui.click.ObserveBillingStateCoroutine
 import app.ui.click.OpenUrlListener
+import app.ui.click.ShowYandexOrNavigateAction
 import app.ui.click.SplashFragmentBase
 import com.almevio.astute.internet.ReceiverForInternet
 import com.almevio.astute.viewModel.MainViewModel
@@ -37,18 +39,23 @@ import net.dotusu.pohe.parkour.app.R
  */
 class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
     private var initializeJob: Job? = null
-    private var initialized = false
+    var initialized = false
     private var billingChecked = false
 
     lateinit var internetChecker: ReceiverForInternet
     private val mainViewModel: MainViewModel by activityViewModels()
 
-    private val billingTypeState = MutableStateFlow(BillingStatus.NOT_CHECKED)
+    val billingTypeState = MutableStateFlow(BillingStatus.NOT_CHECKED)
 
-    private var onReadyCallback: () -> Unit = { }
+    // The ad chain: the purchase-state observer starts it early for a user who is not subscribed,
+    // the ready lambda once the data has loaded.
+    @JvmField var onReadyCallback: () -> Unit = ShowYandexOrNavigateAction(this)
+    @JvmField var ready = false
     private var _binding: SplashBinding? = null
 
-    private val dataLoaded = MutableStateFlow(false)
+    @JvmField val dataLoaded = MutableStateFlow(false)
+
+    val preferences get() = mainViewModel.preferences
 
     /**
      * Valid only between onCreateView and onDestroyView. Outside that window the !! throws
@@ -56,7 +63,7 @@ class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
      */
     val binding get() = _binding!!
 
-    private fun initialize() {
+    fun initialize() {
         // Cancels any earlier run so a repeated call does not leave two loading sequences updating
         // the same views.
         initializeJob?.cancel()
@@ -119,7 +126,13 @@ class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
                     viewLifecycleOwner.lifecycleScope.launch {
                         dataLoaded.first { it }
                         billingTypeState.first { it != BillingStatus.NOT_CHECKED }
+                        ready = true
                         onReadyCallback()
+                        launch { splashInit() }
+                        // splashInit skips billingState() the first time it sees a subscriber, and
+                        // dataLoaded, true since the pause, emits nothing more; so billingState()
+                        // is called here too. It navigates at most once.
+                        billingState()
                     }
                 }, {
                     AlertDialog.Builder(requireContext())
@@ -133,6 +146,10 @@ class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
                 })
             }
         }
+    }
+
+    fun billingState() {
+        viewLifecycleOwner.lifecycleScope.launch { ObserveBillingStateCoroutine(this@SplashFragment)() }
     }
 
     companion object {

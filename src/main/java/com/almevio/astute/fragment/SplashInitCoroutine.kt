@@ -3,6 +3,7 @@ package com.almevio.astute.fragment
 import androidx.core.content.edit
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.whenStarted
+import app.billing.BillingManager
 import app.billing.BillingStatus
 import kotlinx.coroutines.flow.collect
 import kotlinx.coroutines.launch
@@ -23,7 +24,7 @@ suspend fun SplashFragment.splashInit() {
                                 // YES, the flag is cleared and billingState() is skipped; any
                                 // other state calls it. After that it runs on every true emission.
                                 preferences.getBoolean("ONCE_FLAG", true) -> {
-                                    if (when(requireActivity().safetyNetState.getValue()) {
+                                    if (when(BillingManager.purchaseState.getValue()) {
                                                 BillingStatus.YES->{
                                                     preferences.edit {
                                                         putBoolean("ONCE_FLAG",false)

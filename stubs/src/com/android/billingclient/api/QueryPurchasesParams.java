@@ -1,0 +1,19 @@
+// Stands in for the Google Play Billing Library's QueryPurchasesParams (the stand-in owns no
+// purchase of any type, so it keeps nothing).
+package com.android.billingclient.api;
+
+public final class QueryPurchasesParams {
+    public static Builder newBuilder() {
+        return new Builder();
+    }
+
+    public static final class Builder {
+        public Builder setProductType(String productType) {
+            return this;
+        }
+
+        public QueryPurchasesParams build() {
+            return new QueryPurchasesParams();
+        }
+    }
+}
