@@ -1,5 +1,6 @@
 package app
 
+import ad.AdHolder
 import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
@@ -23,8 +24,8 @@ import org.robolectric.Shadows.shadowOf
 
 /**
  * The app as the tests run it: the content server replacement on the sample data (its check
- * replaced when given), the billing stand-in with [catalogue] and BillingManager as at process
- * start (Robolectric keeps static state between tests), then MainActivity.
+ * replaced when given), the billing stand-in with [catalogue], BillingManager and the ad holder as at
+ * process start (Robolectric keeps static state between tests), then MainActivity.
  */
 class AppRun(check: String? = null, vararg catalogue: ProductDetails) : Closeable {
     val data: File = File.createTempFile("data", ".json").apply { deleteOnExit() }
@@ -40,10 +41,11 @@ class AppRun(check: String? = null, vararg catalogue: ProductDetails) : Closeabl
         BillingClient.setCatalogue(*catalogue)
         for (field in listOf("connected", "productsLoaded", "selectedProduct", "billingClient", "lastPurchase")) {
             BillingManager::class.java.getDeclaredField(field).apply { isAccessible = true }
-                .set(null, if (type == Boolean::class.javaPrimitiveType) false else null)
+                .let { it.set(null, if (it.type == Boolean::class.javaPrimitiveType) false else null) }
         }
         BillingManager.productCache.clear()
         BillingManager.purchaseState.value = BillingStatus.NOT_CHECKED
+        AdHolder.loadRequested = false
     }
 
     fun start(): MainActivity {

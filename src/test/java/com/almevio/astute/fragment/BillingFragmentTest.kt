@@ -31,8 +31,9 @@ class BillingFragmentTest {
 
     private fun AppRun.text(id: Int) = activity.findViewById<TextView>(id).text.toString()
 
-    private fun AppRun.assertBillingGone() =
+    private fun AppRun.assertBillingGone() {
         assertThrows(IllegalArgumentException::class.java) { navController.getBackStackEntry(R.id.billingFragment) }
+    }
 
     @Test
     fun trialOfferTextsThenBuyStaysUnpaidUntilAPurchaseMovesOnHome() =

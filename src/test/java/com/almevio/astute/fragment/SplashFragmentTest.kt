@@ -61,6 +61,7 @@ class SplashFragmentTest {
 
         assertTrue(context.getString(R.string.update_app) in app.visibleTexts(dialog.window!!.decorView))
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick()
+        app.idle()
         val intent = shadowOf(context).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, intent.action)
         assertEquals(Uri.parse("https://example.com/update"), intent.data)
