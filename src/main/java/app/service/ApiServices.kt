@@ -4,17 +4,16 @@ import additionalapi.AdditionalApi
 import app.rating.ServerConfig
 import checkapi.CheckApi
 import com.almevio.astute.internet.ReceiverForInternet
-import ec.ProtoInterceptor
-import hc.Retrofit
-import i7.ConfigHolder
-import ic.JsonConverterFactory
+import com.google.gson.Gson
+import dagger.hilt.android.internal.modules.ApplicationContextModule
+import dagger.internal.DoubleCheck
+import javax.inject.Provider
 import mainapi.MainApi
-import na.ApplicationContextModule
-import p7.JsonCodec
-import qa.DoubleCheck
-import sb.Interceptor
-import sb.OkHttpClient
-import ta.Provider
+import okhttp3.Interceptor
+import okhttp3.OkHttpClient
+import okhttp3.logging.HttpLoggingInterceptor
+import retrofit2.Retrofit
+import retrofit2.converter.gson.GsonConverterFactory
 import java.nio.charset.Charset
 
 /**
@@ -50,12 +49,13 @@ class ApiServices(val applicationContextModule: ApplicationContextModule) : Serv
     val checkApi: Provider<CheckApi> =
         DoubleCheck.provider(ServiceFactory<CheckApi>(this, 5))
 
-    override val defaultConfig: ConfigHolder
-        get() = ConfigHolder.DEFAULT
+    override val defaultConfig: Set<Boolean>
+        get() = emptySet()
     override val newSession: SessionBuilder
         get() = SessionBuilder(self)
 
     // Builds the dependency selected by index; the stored base URLs carry a 13-character prefix that is cut off.
+    // The system property app.server.url, when set, replaces all three base URLs (a local server).
     class ServiceFactory<T>(
         val owner: ApiServices,
         val index: Int
@@ -65,8 +65,8 @@ class ApiServices(val applicationContextModule: ApplicationContextModule) : Serv
         override fun get(): T = when (index) {
             0 -> ReceiverForInternet() as T
             1 -> Retrofit.Builder()
-                .addConverterFactory(JsonConverterFactory(JsonCodec()))
-                .baseUrl(ServerConfig.bucketUrl.toString(Charset.defaultCharset()).substring(13))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .baseUrl(System.getProperty("app.server.url") ?: ServerConfig.mainBytes.toString(Charset.defaultCharset()).substring(13))
                 .client(owner.okHttpClient.get()).build().create(MainApi::class.java) as T
             2 -> OkHttpClient.Builder()
                 .followRedirects(false)
@@ -78,14 +78,14 @@ class ApiServices(val applicationContextModule: ApplicationContextModule) : Serv
                     }
                 }
                 .build() as T
-            3 -> arrayListOf<Interceptor>(ProtoInterceptor().apply { level = 1 }) as T
+            3 -> arrayListOf<Interceptor>(HttpLoggingInterceptor().apply { level = HttpLoggingInterceptor.Level.NONE }) as T
             4 -> Retrofit.Builder()
-                .addConverterFactory(JsonConverterFactory(JsonCodec()))
-                .baseUrl(ServerConfig.affiliateUrl.toString(Charset.defaultCharset()).substring(13))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .baseUrl(System.getProperty("app.server.url") ?: ServerConfig.adsBytes.toString(Charset.defaultCharset()).substring(13))
                 .client(owner.okHttpClient.get()).build().create(AdditionalApi::class.java) as T
             5 -> Retrofit.Builder()
-                .addConverterFactory(JsonConverterFactory(JsonCodec()))
-                .baseUrl(ServerConfig.moreAppsUrl.toString(Charset.defaultCharset()).substring(13))
+                .addConverterFactory(GsonConverterFactory.create(Gson()))
+                .baseUrl(System.getProperty("app.server.url") ?: ServerConfig.checkBytes.toString(Charset.defaultCharset()).substring(13))
                 .client(owner.okHttpClient.get()).build().create(CheckApi::class.java) as T
             else -> throw AssertionError(index)
         }

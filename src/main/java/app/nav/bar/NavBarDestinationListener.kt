@@ -1,31 +1,33 @@
 package app.nav.bar
 
-import androidx.navigation.c_2
-import androidx.navigation.j_2
-import androidx.navigation.m_2
+import android.os.Bundle
+import androidx.navigation.FloatingWindow
+import androidx.navigation.NavController
+import androidx.navigation.NavDestination
 import com.google.android.material.navigation.NavigationBarView
 import java.lang.ref.WeakReference
 
 class NavBarDestinationListener(
     private val viewRef: WeakReference<NavigationBarView>,
-    navController: m_2,
-) : c_2.b_2 {
+    navController: NavController,
+) : NavController.OnDestinationChangedListener {
 
-    private val controller: c_2 = navController
+    private val controller: NavController = navController
 
-    override fun a(
-        controller: c_2,
-        destination: j_2,
+    override fun onDestinationChanged(
+        controller: NavController,
+        destination: NavDestination,
+        arguments: Bundle?,
     ) {
         // The view is held weakly. Once it has been collected, the listener removes itself from
         // the controller's listeners and stops reacting to destination changes.
         val view = viewRef.get()
         if (view == null) {
-            this.controller.p.remove(this)
+            this.controller.removeOnDestinationChangedListener(this)
             return
         }
-        // Destinations of type b1.c_2 leave the menu's checked item unchanged.
-        if (destination is b1.c_2) return
+        // Floating destinations (dialogs) leave the menu's checked item unchanged.
+        if (destination is FloatingWindow) return
 
         val menu = view.menu
         for (i in 0 until menu.size()) {

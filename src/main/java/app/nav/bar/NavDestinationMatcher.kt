@@ -2,16 +2,16 @@
 
 package app.nav.bar
 
-import androidx.navigation.i_2
-import androidx.navigation.j_2
+import androidx.navigation.NavDestination
+import androidx.navigation.NavDestination.Companion.hierarchy
 
 // true if the destination or one of its parents has the given id
-fun hasDestination(destination: j_2, menuItemId: Int): Boolean {
+fun hasDestination(destination: NavDestination, menuItemId: Int): Boolean {
     // Checks each element of the sequence built from the destination and stops at the first id
     // equal to menuItemId.
-    val iterator = mb.i_2.X(destination, i_2.j).iterator()
+    val iterator = destination.hierarchy.iterator()
     while (iterator.hasNext()) {
-        if ((iterator.next() as j_2).j == menuItemId) {
+        if (iterator.next().id == menuItemId) {
             return true
         }
     }

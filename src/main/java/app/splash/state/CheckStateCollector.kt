@@ -51,13 +51,17 @@ class CheckStateCollector(
                                             viewModel.mutableSelection.value = countResource.data
                                             onNavigate()
                                         }
+                                        is Resource.Count -> {}
                                     }
                                 }
                             }
+                            is Resource.Count -> {}
                         }
                     }
                 }
             }
+            // Count is the placeholder a state holds before its call has started.
+            is Resource.Count -> {}
         }
     }
 }

@@ -2,6 +2,7 @@ package app.ui.click;
 
 import android.app.Activity;
 import android.content.Context;
+import android.content.ContextWrapper;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 
@@ -13,8 +14,6 @@ import common.Checks;
 
 import components.ComponentHolder;
 
-import dagger.hilt.android.internal.managers.ViewComponentManager$FragmentContextWrapper;
-
 import support.ContextSupport;
 
 import viewmodel.FactoryWrapper;
@@ -24,7 +23,7 @@ import viewmodel.FactoryWrapper;
  */
 public abstract class SplashFragmentBase extends Fragment implements ComponentHolder {
 
-    public ViewComponentManager$FragmentContextWrapper contextWrapper;
+    public ContextWrapper contextWrapper;
     public boolean contextReady;
     /**
      * volatile so the unlocked null check sees a fully built manager.
@@ -55,7 +54,7 @@ public abstract class SplashFragmentBase extends Fragment implements ComponentHo
     public final void initContextWrapper() {
         // Built once; later calls keep the first wrapper and the first readiness value.
         if (contextWrapper == null) {
-            contextWrapper = new ViewComponentManager$FragmentContextWrapper(super.getContext(), this);
+            contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
             contextReady = ContextSupport.isReady(super.getContext());
         }
     }
@@ -63,7 +62,7 @@ public abstract class SplashFragmentBase extends Fragment implements ComponentHo
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ViewComponentManager$FragmentContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
+        ContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Passes only if no wrapper exists yet or the existing wrapper resolves to this same
         // activity.
         Checks.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity,
@@ -100,7 +99,7 @@ public abstract class SplashFragmentBase extends Fragment implements ComponentHo
     @Override
     public final LayoutInflater onGetLayoutInflater(Bundle bundle) {
         LayoutInflater layoutInflater = super.onGetLayoutInflater(bundle);
-        return layoutInflater.cloneInContext(new ViewComponentManager$FragmentContextWrapper(layoutInflater, this));
+        return layoutInflater.cloneInContext(dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(layoutInflater, this));
     }
 
     @Override

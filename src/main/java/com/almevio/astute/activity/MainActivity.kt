@@ -4,8 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
+import androidx.viewbinding.ViewBindings
 import androidx.navigation.fragment.NavHostFragment
-import androidx.navigation.m_2
+import androidx.navigation.NavController
 import app.nav.bar.NavBarDestinationListener
 import base.BaseActivity
 import base.DestinationChangeListener
@@ -14,7 +15,6 @@ import com.google.android.material.bottomnavigation.BottomNavigationView
 import databinding.ActivityMainBinding
 import java.lang.ref.WeakReference
 import net.dotusu.pohe.parkour.app.R
-import views.ChildViews
 
 class MainActivity : BaseActivity() {
     lateinit var binding: ActivityMainBinding
@@ -28,31 +28,31 @@ class MainActivity : BaseActivity() {
         // Names the view reported if one is absent; switched to nav_view once the host view is
         // found.
         var missingId = R.id.navHostFragment
-        if ((ChildViews.find(R.id.navHostFragment, view) as FragmentContainerView?) != null) {
-            val navView = ChildViews.find(R.id.nav_view, view) as BottomNavigationView?
+        if (ViewBindings.findChildViewById<FragmentContainerView>(view, R.id.navHostFragment) != null) {
+            val navView = ViewBindings.findChildViewById<BottomNavigationView>(view, R.id.nav_view)
             if (navView != null) {
                 this.binding = ActivityMainBinding(layout, navView)
                 this.setContentView(layout)
 
                 val bottomNavigationView: BottomNavigationView = this.binding.navView
                 // Looks up the fragment by the same ID the inflated-view check confirmed.
-                val navHostFragment: NavHostFragment = this.w().D(R.id.navHostFragment) as NavHostFragment
+                val navHostFragment: NavHostFragment = this.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment
 
-                val navController: m_2 = navHostFragment.d()
+                val navController: NavController = navHostFragment.navController
                 bottomNavigationView.setOnItemSelectedListener(
                         MultiCallback((navController), 2)
                 )
 
                 // The bottom bar is held weakly so this listener does not keep it alive after the
                 // view goes away.
-                navController.b(
+                navController.addOnDestinationChangedListener(
                         NavBarDestinationListener(
                                  WeakReference(bottomNavigationView),
                                  (navController)
                         )
                 )
 
-                navController.b(
+                navController.addOnDestinationChangedListener(
                     DestinationChangeListener(this)
                 )
                 // Success returns here; falling through means a required view was missing.

@@ -1,7 +1,10 @@
 package com.almevio.astute.application
 
 import app.billing.BillingManager
+import android.content.IntentFilter
+import android.net.ConnectivityManager
 import app.service.BaseApplication
+import com.almevio.astute.mobAds.ActivityCallbackAttach
 import com.yandex.metrica.YandexMetrica
 import com.yandex.metrica.YandexMetricaConfig
 
@@ -17,5 +20,8 @@ class RobloxApplication : BaseApplication() {
         // registered.
         BillingManager.subscriptionIds
         registerActivityLifecycleCallbacks(BillingManager.BillingCallbacks)
+        registerActivityLifecycleCallbacks(ActivityCallbackAttach())
+        // The connectivity broadcast keeps ReceiverForInternet.networkState current.
+        registerReceiver(services.receiverService.get(), IntentFilter(ConnectivityManager.CONNECTIVITY_ACTION))
     }
 }

@@ -7,8 +7,9 @@ import android.net.ConnectivityManager
 import androidx.lifecycle.MutableLiveData
 
 class ReceiverForInternet : BroadcastReceiver() {
+    fun isOnline(context: Context?) = Companion.isOnline(context)
+
     companion object {
-        @JvmStatic
         fun isOnline(context: Context?): Boolean {
             // A null context or no active network counts as offline.
             if (context != null) {

@@ -10,11 +10,6 @@ import androidx.lifecycle.LifecycleObserver
  * methods.
  */
 class ActivityCallbackAttach : LifecycleObserver, Application.ActivityLifecycleCallbacks {
-    // Constructing this class always fails
-    init {
-        throw NullPointerException()
-    }
-
     override fun onActivityResumed(activity: Activity) {
         return
     }

@@ -12,18 +12,16 @@ import app.cases.flow.ApiHolder
 import app.cases.flow.AppCheckUseCase
 import app.cases.flow.ListUseCase
 import app.splash.state.CheckStateCollector
-import app.ui.state.ViewState
+import com.almevio.astute.data.ads.Item
+import com.almevio.astute.data.check.CheckResponse
 import com.almevio.astute.data.content.Data
-import com.almevio.astute.fragment.SplashFragment.LaunchRetryAction
-import com.almevio.astute.fragment.SplashFragment.ShowErrorAction
-import com.almevio.astute.fragment.SplashFragment.ShowLoadingAction
-import com.almevio.astute.fragment.SplashFragment.ShowUpdateDialogAction
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.MutableStateFlow
 import kotlinx.coroutines.flow.asStateFlow
 import kotlinx.coroutines.flow.flowOn
 import kotlinx.coroutines.flow.onEach
 import kotlinx.coroutines.flow.launchIn
+import resource.Resource
 
 class MainViewModel(
     listUseCase: ListUseCase,
@@ -43,15 +41,15 @@ class MainViewModel(
     /**
      * Each state flow holds Count(0) until its use case first emits.
      */
-    val mutableContentState = MutableStateFlow<ViewState>(ViewState.Count(0))
+    val mutableContentState = MutableStateFlow<Resource<CheckResponse>>(Resource.Count(0))
     val contentState = mutableContentState.asStateFlow()
-    val mutableDetailsState = MutableStateFlow<ViewState>(ViewState.Count(0))
+    val mutableDetailsState = MutableStateFlow<Resource<List<Data>>>(Resource.Count(0))
     val detailsState = mutableDetailsState.asStateFlow()
-    val mutableItems = MutableStateFlow(arrayListOf<Any>())
+    val mutableItems = MutableStateFlow<List<Data>?>(arrayListOf())
     val dataEvent = MutableLiveData<Data>()
-    val mutableCountState = MutableStateFlow<ViewState>(ViewState.Count(0))
+    val mutableCountState = MutableStateFlow<Resource<List<Item>>>(Resource.Count(0))
     val countState = mutableCountState.asStateFlow()
-    val mutableSelection = MutableStateFlow<Any?>(null)
+    val mutableSelection = MutableStateFlow<List<Item>?>(null)
 
     /**
      * Each use case runs in viewModelScope and stops when the ViewModel is cleared. flowOn(IO)
@@ -99,10 +97,10 @@ class MainViewModel(
      * or an exception from the collector.
      */
     suspend fun showDialogFlow(
-        showError: ShowErrorAction,
-        showLoading: ShowLoadingAction,
-        launchRetry: LaunchRetryAction,
-        showUpdateDialog: ShowUpdateDialogAction
+        showError: (String) -> Unit,
+        showLoading: () -> Unit,
+        launchRetry: () -> Unit,
+        showUpdateDialog: (String) -> Unit
     ): Nothing = contentState.collect(
         CheckStateCollector(showError, showLoading, this, showUpdateDialog, launchRetry)
     )

@@ -1,0 +1,9 @@
+package checkapi
+
+import com.almevio.astute.data.check.CheckResponse
+import retrofit2.http.GET
+
+interface CheckApi {
+    @GET("check")
+    suspend fun check(): CheckResponse
+}

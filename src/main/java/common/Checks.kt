@@ -1,0 +1,6 @@
+package common
+
+object Checks {
+    @JvmStatic
+    fun checkState(condition: Boolean, message: String) = check(condition) { message }
+}

@@ -1,0 +1,5 @@
+package components
+
+import dagger.hilt.internal.GeneratedComponentManager
+
+interface ComponentHolder : GeneratedComponentManager<Any>

@@ -1,0 +1,10 @@
+package support
+
+import android.content.Context
+import dagger.hilt.android.flags.FragmentGetContextFix
+
+object ContextSupport {
+    // Reads the flag from the application's component (ApiServices.defaultConfig).
+    @JvmStatic
+    fun isReady(context: Context) = FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
+}

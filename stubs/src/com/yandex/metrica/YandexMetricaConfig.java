@@ -1,0 +1,27 @@
+// Stand-in for the Yandex AppMetrica SDK's configuration and its builder, which no registry here
+// serves.
+package com.yandex.metrica;
+
+public final class YandexMetricaConfig {
+    public final String apiKey;
+
+    private YandexMetricaConfig(String apiKey) {
+        this.apiKey = apiKey;
+    }
+
+    public static Builder newConfigBuilder(String apiKey) {
+        return new Builder(apiKey);
+    }
+
+    public static final class Builder {
+        private final String apiKey;
+
+        private Builder(String apiKey) {
+            this.apiKey = apiKey;
+        }
+
+        public YandexMetricaConfig build() {
+            return new YandexMetricaConfig(apiKey);
+        }
+    }
+}
