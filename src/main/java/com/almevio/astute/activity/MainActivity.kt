@@ -4,9 +4,9 @@ import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.fragment.app.FragmentContainerView
-import androidx.viewbinding.ViewBindings
-import androidx.navigation.fragment.NavHostFragment
 import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import androidx.viewbinding.ViewBindings
 import app.nav.bar.NavBarDestinationListener
 import base.BaseActivity
 import base.DestinationChangeListener

@@ -1,8 +1,8 @@
 package com.almevio.astute.application
 
-import app.billing.BillingManager
 import android.content.IntentFilter
 import android.net.ConnectivityManager
+import app.billing.BillingManager
 import app.service.BaseApplication
 import com.almevio.astute.mobAds.ActivityCallbackAttach
 import com.yandex.metrica.YandexMetrica
