@@ -101,7 +101,7 @@ public final class CacheWriteTask implements Runnable {
       }
       // An expiry is recorded only when the rename succeeds.
       if (tempFile.renameTo(new File(cacheDirectory, key))) {
-        owner.preferences.edit().putLong(key, expiration).commit();
+        owner.expirationPrefs.edit().putLong(key, expiration).commit();
       }
     }
   }

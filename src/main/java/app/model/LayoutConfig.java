@@ -28,11 +28,10 @@ public final class LayoutConfig {
   public final ArrayList<ButtonConfig> buttons = new ArrayList<>();
 
 
-  public LayoutConfig(JsonInput input) throws MalformedURLException, ConfigParseException {
+  public LayoutConfig(JsonTokenReader input) throws MalformedURLException, ConfigParseException {
     super();
 
-    // input must be a JsonTokenReader, or this cast throws.
-    JsonTokenReader reader = (JsonTokenReader) input;
+    JsonTokenReader reader = input;
 
     // token codes: 1 begins an array, 2 ends it, 3 begins an object, 4 ends it
     reader.expect(3);

@@ -88,10 +88,10 @@ public abstract class ResponseParser implements UrlBitmapCache {
     Object data = null;
 
     if (JsonReaderAccess.Holder.instance == null) {
-      JsonReaderAccess.Holder.instance = JsonReader.ACCESS;
+      JsonReaderAccess.Holder.instance = JsonTokenReader.ACCESS;
     }
 
-    JsonReader reader = new JsonReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
+    JsonTokenReader reader = new JsonTokenReader(new InputStreamReader(stream, Charset.forName("UTF-8")));
     if (reader.properties == null) {
       reader.properties = new HashMap<>();
     }
@@ -130,7 +130,7 @@ public abstract class ResponseParser implements UrlBitmapCache {
   }
 
   @Nullable
-  public Object readData(JsonReader reader) throws MalformedURLException, JsonException {
+  public Object readData(JsonTokenReader reader) throws MalformedURLException, JsonException {
     reader.skipValue();
     return null;
   }

@@ -1,41 +1,31 @@
 package app.network;
 
-import java.nio.charset.Charset;
+import java.io.IOException;
 
-public final class JsonResponseConverter implements hc.ResponseConverter
+public final class JsonResponseConverter implements retrofit2.Converter
 {
     public final Object gson;
     public final Object adapter;
 
-    public JsonResponseConverter(p7.JsonMapper n, p7.JsonTypeReader n2) {
+    public JsonResponseConverter(com.google.gson.Gson n, com.google.gson.TypeAdapter n2) {
         super();
         gson = n;
         adapter = n2;
     }
 
     @Override
-    public final Object convert(Object value) {
-        sb.HttpBody body;
-        body = (sb.HttpBody)value;
-        p7.JsonMapper mapper = (p7.JsonMapper) gson;
-        // Create the body's character reader once and cache it on the body
-        sb.HttpBody.CharReader charReader = body.reader;
-        // The reader is built once and cached on the body, so later conversions reuse it.
-        if(charReader == null) {
-            sb.ContentType contentType = body.contentType();
-            // Uses the content type's charset, or the default when there is no content type or
-            // charset.
-            Charset charset = contentType == null ? null : contentType.charset(nb.TextCharsets.DEFAULT);
-            charReader = new sb.HttpBody.CharReader(body.source(), charset == null ? nb.TextCharsets.DEFAULT : charset);
-            body.reader = charReader;
-        }
-        w7.JsonTokenReader reader = new w7.JsonTokenReader(charReader);
-        reader.lenient = mapper.lenient;
+    public final Object convert(Object value) throws IOException {
+        okhttp3.ResponseBody body;
+        body = (okhttp3.ResponseBody)value;
+        com.google.gson.Gson mapper = (com.google.gson.Gson) gson;
+        // charStream() builds the body's reader once, in the content type's charset or UTF-8.
+        // newJsonReader applies the mapper's leniency.
+        com.google.gson.stream.JsonReader reader = mapper.newJsonReader(body.charStream());
         try {
-            Object t = ((p7.JsonTypeReader) adapter).read(reader);
+            Object t = ((com.google.gson.TypeAdapter) adapter).read(reader);
             // Content left after the value is rejected instead of ignored.
-            if(reader.peek() != 10) {
-                throw new p7.JsonDocumentException("JSON document was not fully consumed.");
+            if(reader.peek() != com.google.gson.stream.JsonToken.END_DOCUMENT) {
+                throw new com.google.gson.JsonIOException("JSON document was not fully consumed.");
             }
             else {
                 return t;
