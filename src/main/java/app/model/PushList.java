@@ -87,15 +87,15 @@ public final class PushList extends BaseMessage<PushList, Object> {
         // trip, and that buffer is created only for the first such field.
         if (tag != 1) {
           // keep fields this message does not know as unknown fields
-          FieldEncoding encoding = reader.nextFieldEncoding;
-          Object value = FieldEncodingAdapters.forEncoding(encoding).decode(reader);
+          int encoding = reader.nextFieldEncoding;
+          Object value = FieldEncoding.rawAdapter(encoding).decode(reader);
           if (unknownWriter == null) {
             unknownBuffer = new Buffer();
             unknownWriter = new ProtoWriter(unknownBuffer);
           }
 
           try {
-            FieldEncodingAdapters.forEncoding(encoding).encodeWithTag(unknownWriter, tag, value);
+            FieldEncoding.rawAdapter(encoding).encodeWithTag(unknownWriter, tag, value);
           } catch (Exception e) {
             // the adapter may throw IOException without declaring it
             if (e instanceof IOException) {

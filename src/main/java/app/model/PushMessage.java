@@ -1,8 +1,6 @@
 package app.model;
 
-import java.io.IOException;
-
-import proto.ProtoWriter;
+import app.proto.ProtoWriter;
 
 /**
  * Message with required id and received and an optional clicked. Unknown fields are kept so they
@@ -82,8 +80,7 @@ public final class PushMessage extends BaseMessage<PushMessage, Object> {
     }
 
     @Override
-    public final void encode(ProtoWriter writer, Object object)
-        throws IOException {
+    public final void encode(ProtoWriter writer, Object object) {
       PushMessage value = (PushMessage) object;
       MessageAdapter.STRING.encodeWithTag(writer, 1,
           value.id);
@@ -93,11 +90,11 @@ public final class PushMessage extends BaseMessage<PushMessage, Object> {
         MessageAdapter.LONG.encodeWithTag(writer, 3,
             value.clicked);
       }
-      ((ByteSink) writer.sink).write(value.unknownFields());
+      ((BufferedSink) writer.sink).write(value.unknownFields());
     }
 
     @Override
-    public final Object decode(ProtoReader reader) throws IOException {
+    public final Object decode(ProtoReader reader) {
       String id = null;
       Long received = null;
       Long clicked = null;
@@ -128,12 +125,7 @@ public final class PushMessage extends BaseMessage<PushMessage, Object> {
               buffer = new Buffer();
               writer = new ProtoWriter(buffer);
             }
-            try {
-              FieldEncoding.rawAdapter(fieldEncoding).encodeWithTag(writer, tag, value);
-            } catch (IOException e) {
-              // Writing to an in-memory buffer is not expected to fail.
-              throw new AssertionError();
-            }
+            FieldEncoding.rawAdapter(fieldEncoding).encodeWithTag(writer, tag, value);
         }
       }
       reader.endMessage(stamp);

@@ -53,7 +53,7 @@ public final class RealBufferedSource implements BufferedSource {
         // Also rethrows the argument, state and EOF exceptions raised below, unchanged.
         try {
             if (byteCount < 0L) {
-                throw new IllegalArgumentException(androidx.activity.result.c_2.f("byteCount < 0: ", byteCount));
+                throw new IllegalArgumentException("byteCount < 0: " + byteCount);
             }
             if (this.closed) {
                 throw new IllegalStateException("closed");
@@ -100,7 +100,7 @@ public final class RealBufferedSource implements BufferedSource {
     public int readIntLe() {
         require(4L);
         // Reads the int big-endian, then reverses its bytes.
-        return ByteOrderUtil.reverseBytes(this.buffer.readInt());
+        return Integer.reverseBytes(this.buffer.readInt());
     }
 
     @Override

@@ -2,7 +2,6 @@ package app.model;
 
 import app.proto.ProtoWriter;
 
-import java.io.IOException;
 import java.util.List;
 
 public final class StringList extends BaseMessage<StringList, Object> {
@@ -20,9 +19,9 @@ public final class StringList extends BaseMessage<StringList, Object> {
   /**
    * The list is stored under the field name "elements".
    */
-  public StringList(final MutableList strings, final ByteString unknownFields) {
+  public StringList(final ProtoList strings, final ByteString unknownFields) {
     super(unknownFields);
-    this.strings = JsonUtil.immutableList("elements", strings);
+    this.strings = JsonUtil.immutableCopyOf("elements", strings);
   }
 
   @Override
@@ -34,7 +33,7 @@ public final class StringList extends BaseMessage<StringList, Object> {
   @Override
   public final int hashCode() {
     // Zero marks "not yet computed", so a hash that really is 0 is recomputed on every call.
-    return hash != 0 ? hash : (hash = unknownFields().hashCode() * 37 + strings.hashCode());
+    return cachedHashCode != 0 ? cachedHashCode : (cachedHashCode = unknownFields().hashCode() * 37 + strings.hashCode());
   }
 
   @Override
@@ -61,7 +60,7 @@ public final class StringList extends BaseMessage<StringList, Object> {
 
     @Override
     public final Object decode(ProtoReader reader) {
-      final MutableList elements = JsonUtil.newList();
+      final ProtoList elements = JsonUtil.newMutableList();
       long token = reader.beginMessage();
       Buffer unknownBuffer = null;
       ProtoWriter unknownWriter = null;
@@ -70,30 +69,25 @@ public final class StringList extends BaseMessage<StringList, Object> {
         final int tag = reader.nextTag();
         switch (tag) {
           case 1: {
-            final long length = reader.beginLengthDelimited();
-            elements.add(reader.source.readString(length));
+            final long length = reader.readLength();
+            elements.add(reader.source.readUtf8(length));
             break;
           }
           case -1: {
             reader.endMessage(token);
-            return new StringList(elements, unknownBuffer == null ? ByteString.EMPTY : new ByteString(unknownBuffer.clone().toByteArray()));
+            return new StringList(elements, unknownBuffer == null ? ByteString.EMPTY : new ByteString(unknownBuffer.clone().readByteArray()));
           }
           default: {
             // unknown fields are kept so they survive re-encoding
-            final Object value = FieldRegistry.get(reader.fieldNumber).decode(reader);
+            final Object value = FieldEncoding.rawAdapter(reader.nextFieldEncoding).decode(reader);
             // The buffer is created only when the first unknown field appears. With no unknown
             // fields the result uses ByteString.EMPTY.
             if (unknownWriter == null) {
               unknownBuffer = new Buffer();
               unknownWriter = new ProtoWriter(unknownBuffer);
             }
-            try {
-              FieldRegistry.get(reader.fieldNumber).encodeWithTag(unknownWriter, tag, value);
-              break;
-            } catch (final IOException e) {
-              // Writing goes to an in-memory buffer, so an IOException is not expected here.
-              throw new AssertionError();
-            }
+            FieldEncoding.rawAdapter(reader.nextFieldEncoding).encodeWithTag(unknownWriter, tag, value);
+            break;
           }
         }
       }
@@ -103,7 +97,7 @@ public final class StringList extends BaseMessage<StringList, Object> {
     public final void encode(ProtoWriter writer, Object message) {
       // Unknown fields are written after the strings, unchanged, so they survive a round trip.
       MessageAdapter.STRING.asRepeated().encodeWithTag(writer, 1, ((StringList) message).strings);
-      ((ByteSink) writer.sink).write(((StringList) message).unknownFields());
+      ((BufferedSink) writer.sink).write(((StringList) message).unknownFields());
     }
   }
 }

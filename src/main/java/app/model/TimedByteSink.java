@@ -1,6 +1,6 @@
 package app.model;
 
-import io.Timeout;
+import okio.Timeout;
 
 import java.io.ByteArrayOutputStream;
 import java.io.Closeable;

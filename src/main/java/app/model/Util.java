@@ -1,0 +1,12 @@
+package app.model;
+
+public final class Util {
+  private Util() {
+  }
+
+  public static void checkOffsetAndCount(long size, long offset, long byteCount) {
+    if ((offset | byteCount) < 0 || offset > size || size - offset < byteCount) {
+      throw new ArrayIndexOutOfBoundsException("size=" + size + " offset=" + offset + " byteCount=" + byteCount);
+    }
+  }
+}
