@@ -1,6 +1,9 @@
 package app.dispatch
 
 import android.content.Context
+import androidx.core.content.res.ResourcesCompat
+import androidx.fragment.app.strictmode.FragmentStrictMode
+import androidx.fragment.app.strictmode.Violation
 import app.media.DeviceInfo
 import com.my.target.k5_2
 import com.my.target.z8_2
@@ -14,8 +17,6 @@ import com.yandex.mobile.ads.nativeads.s_2
 import counters.Counters
 import events.EventListener
 import stats.StatsListener
-import strictmode.RuleViolation
-import strictmode.StrictModeRules
 
 /**
  * Runs one of several deferred callbacks, selected by [kind].
@@ -32,20 +33,20 @@ class TaskRunnable(
     override fun run() {
         when (kind) {
             0 -> {
-                (target as FontResources.FontLoadCallback).onLoaded(payload as android.graphics.Typeface)
+                (target as ResourcesCompat.FontCallback).onFontRetrieved(payload as android.graphics.Typeface)
             }
             1 -> {
                 val change = target as androidx.fragment.app.h_2.c_2
                 val operation = payload as androidx.fragment.app.t0_2.b_2
                 change.a()
-                if (androidx.fragment.app.FragmentManager.J(2)) {
+                if (androidx.fragment.app.FragmentManager.isLoggingEnabled(android.util.Log.VERBOSE)) {
                     android.util.Log.v("FragmentManager", "Transition for operation $operation has completed")
                 }
             }
             2 -> {
                 val message = target as String
-                val violation = payload as RuleViolation
-                val rules = StrictModeRules.current
+                val violation = payload as Violation
+                val rules = FragmentStrictMode.defaultPolicy
                 // Logging comes first because the throw ends this run and propagates on the
                 // running thread.
                 android.util.Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $message", violation)

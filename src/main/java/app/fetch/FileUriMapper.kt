@@ -2,7 +2,8 @@ package app.fetch
 
 import android.content.ContentResolver
 import android.net.Uri
-import request.Options
+import coil.map.Mapper
+import coil.request.Options
 import java.io.File
 
 internal class FileUriMapper(val mode: Int) : Mapper<Any, Any> {

@@ -6,7 +6,7 @@ import android.graphics.Path;
 
 import androidx.annotation.NonNull;
 
-import app.graphics.ColorAlpha;
+import androidx.core.graphics.ColorUtils;
 
 /**
  * 影子渲染顯示效果
@@ -63,9 +63,9 @@ public final class ShadowRenderer {
    */
   public void setShadowColor(final int shadowColor) {
     // Only startColor reaches edgePaint. The middle and end colors are just stored in fields.
-    startColor = ColorAlpha.withAlpha(shadowColor, 68);
-    middleColor = ColorAlpha.withAlpha(shadowColor, 20);
-    endColor = ColorAlpha.withAlpha(shadowColor, 0);
+    startColor = ColorUtils.setAlphaComponent(shadowColor, 68);
+    middleColor = ColorUtils.setAlphaComponent(shadowColor, 20);
+    endColor = ColorUtils.setAlphaComponent(shadowColor, 0);
     edgePaint.setColor(startColor);
   }
 

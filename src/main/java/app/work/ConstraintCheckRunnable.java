@@ -3,11 +3,13 @@ package app.work;
 import androidx.work.ListenableWorker;
 import androidx.work.impl.workers.ConstraintTrackingWorker;
 
+import com.google.common.util.concurrent.ListenableFuture;
+
 public final class ConstraintCheckRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
-    public final futures.WorkFuture future;
+    public final ListenableFuture<?> future;
 
-    public ConstraintCheckRunnable(ConstraintTrackingWorker cTW, futures.WorkFuture nSF) {
+    public ConstraintCheckRunnable(ConstraintTrackingWorker cTW, ListenableFuture<?> nSF) {
         worker = cTW;
         future = nSF;
     }

@@ -2,12 +2,8 @@ package activity.result.contract
 
 import android.content.Intent
 import androidx.activity.ComponentActivity
+import androidx.core.content.ContextCompat
 import app.network.MapCapacity
-import collections.ArrayOps
-import collections.EmptyMapHolder
-import collections.IterableOps
-import collections.PairMaps
-import compat.ContextPermissions
 
 class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<String, Boolean>>() {
 
@@ -23,11 +19,11 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
     override fun getSynchronousResult(context: ComponentActivity, input: Array<String>): SynchronousResult<Map<String, Boolean>>? {
         if (input.isEmpty()) {
             // An empty request yields an empty map at once, with nothing to ask.
-            return SynchronousResult(EmptyMapHolder.EMPTY)
+            return SynchronousResult(emptyMap())
         }
 
         val allGranted = input.all { permission ->
-            ContextPermissions.checkSelf(context, permission) == 0
+            ContextCompat.checkSelfPermission(context, permission) == 0
         }
 
         return if (allGranted) {
@@ -44,19 +40,19 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
     override fun parseResult(resultCode: Int, intent: Intent?): Map<String, Boolean>? {
         // A non-OK result code or a missing intent reports an empty map rather than null.
         if (resultCode != ComponentActivity.RESULT_OK || intent == null) {
-            return EmptyMapHolder.EMPTY
+            return emptyMap()
         }
 
         val permissions = intent.getStringArrayExtra("androidx.activity.result.contract.extra.PERMISSIONS")
         val grantResults = intent.getIntArrayExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS")
         
         return if (grantResults == null || permissions == null) {
-            EmptyMapHolder.EMPTY
+            emptyMap()
         } else {
-            // Grant code 0 maps to true, matching checkSelf above; zip stops at the shorter array,
-            // so unmatched entries are dropped.
+            // Grant code 0 maps to true, matching checkSelfPermission above; zip stops at the shorter
+            // array, so unmatched entries are dropped.
             val booleanResults = grantResults.map { it == 0 }
-            PairMaps.toMap(IterableOps.zip(ArrayOps.asList(permissions), booleanResults))
+            permissions.asList().zip(booleanResults).toMap()
         }
     }
 }

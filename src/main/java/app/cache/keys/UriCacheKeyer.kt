@@ -3,9 +3,10 @@ package app.cache.keys
 import android.content.ContentResolver
 import android.content.res.Configuration
 import android.net.Uri
-import request.Options
+import coil.key.Keyer
+import coil.request.Options
 
-class UriCacheKeyer : Keyer {
+class UriCacheKeyer : Keyer<Any> {
       override fun key(data: Any, options: Options): String {
           val uri = data as Uri
           return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {

@@ -1,0 +1,11 @@
+package app.errors;
+
+/**
+ * Thrown when a system service that the code needs is not there.
+ */
+public class ServiceUnavailableException extends RuntimeException {
+
+    public ServiceUnavailableException() {
+        super();
+    }
+}

@@ -1,0 +1,7 @@
+package counters;
+
+/**
+ * A decoder's counters. Writers and readers synchronize on the instance.
+ */
+public final class Counters {
+}
