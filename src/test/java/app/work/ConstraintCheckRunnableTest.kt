@@ -1,0 +1,33 @@
+package app.work
+
+import androidx.concurrent.futures.ResolvableFuture
+import androidx.work.ListenableWorker
+import androidx.work.impl.workers.ConstraintTrackingWorker
+import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+
+class ConstraintCheckRunnableTest {
+    private val delegated = ResolvableFuture.create<Any>()
+
+    @Test
+    fun unmetConstraintsAskForARetry() {
+        val worker = ConstraintTrackingWorker().apply { e = true }
+
+        ConstraintCheckRunnable(worker, delegated).run()
+
+        assertTrue(worker.f.value is ListenableWorker.a_2.b_2)
+        assertNull(worker.f.source)
+    }
+
+    @Test
+    fun metConstraintsTieTheResultToTheDelegateFuture() {
+        val worker = ConstraintTrackingWorker()
+
+        ConstraintCheckRunnable(worker, delegated).run()
+
+        assertSame(delegated, worker.f.source)
+        assertNull(worker.f.value)
+    }
+}
