@@ -5,9 +5,9 @@ import java.util.Observer;
 
 public final class ConsentObserver implements Observer {
 
-    public final ConnectManager.Owner owner;
+    public final ConnectState owner;
 
-    public ConsentObserver(ConnectManager.Owner owner) {
+    public ConsentObserver(ConnectState owner) {
         this.owner = owner;
     }
 
@@ -19,11 +19,11 @@ public final class ConsentObserver implements Observer {
         // Only an argument equal to Boolean.TRUE skips the restart; null or any other value starts
         // a worker.
         if (!Boolean.valueOf(Boolean.TRUE.equals(arg))) {
-            BackgroundConnector connector = this.owner;
-            BackgroundConnector.Config config = connector.config;
+            ConnectState connector = this.owner;
+            ConnectState.ConnectParams config = connector.params;
             // The worker starts only when the config exists and has a target.
-            if (config != null && config.target != null) {
-                connector.worker = new BackgroundConnector.Worker(connector);
+            if (config != null && config.context != null) {
+                connector.worker = new ConnectState.Worker(connector);
                 new Thread(connector.worker).start();
             }
         }

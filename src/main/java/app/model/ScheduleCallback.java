@@ -4,23 +4,23 @@ import app.network.SdkListener;
 
 public final class ScheduleCallback implements SdkListener {
 
-  public final Scheduler.Receiver listener;
+  public final ConnectState listener;
 
-  public ScheduleCallback(Scheduler.Receiver listener) {
+  public ScheduleCallback(ConnectState listener) {
     this.listener = listener;
   }
 
   @Override
   public void onStart() {
-    StatusReceiver receiver = listener;
+    ConnectState receiver = listener;
     // Start sets state 5 before marking the receiver active. Stop only clears active and leaves
     // the state as it is.
-    receiver.setState(5);
-    receiver.setActive(true);
+    receiver.transition(5);
+    receiver.setConnected(true);
   }
 
   @Override
   public void onStop() {
-    listener.setActive(false);
+    listener.setConnected(false);
   }
 }

@@ -30,7 +30,7 @@ public final class SdkConnector extends SdkComponent {
 
   /**
    * Validates input, then starts an SDK connect while holding the connector's monitor. Returns
-   * false and calls callback.onConnectFailure() on any failure; a null callback is allowed.
+   * false and calls callback.onStop() on any failure; a null callback is allowed.
    */
   public static boolean connectWith(SdkConnector connector, Context context, String sdkKey, Hashtable options,
       ScheduleCallback callback) {
@@ -46,13 +46,13 @@ public final class SdkConnector extends SdkComponent {
       SdkStarter.sdkType = "event";
       if (context == null) {
         TapjoyLog.error("TapjoyAPI", new ErrorInfo(4, "The application context is NULL"));
-        if (callback != null) callback.onConnectFailure();
+        if (callback != null) callback.onStop();
         return false;
       }
       if (TextUtils.isEmpty(sdkKey)) {
         TapjoyLog.error("TapjoyAPI",
             new ErrorInfo(4, "The SDK key is NULL. A valid SDK key is required to connect successfully to Tapjoy"));
-        if (callback != null) callback.onConnectFailure();
+        if (callback != null) callback.onStop();
         return false;
       }
       CacheMap<String, TJPlacement> placements = PlacementStore.placements;
@@ -74,11 +74,11 @@ public final class SdkConnector extends SdkComponent {
         SdkStarter.requestConnect(context, sdkKey, options, new ConnectCallback(connector, context, callback));
       } catch (SdkConfigException e) {
         TapjoyLog.error("TapjoyAPI", new ErrorInfo(4, e.getMessage()));
-        if (callback != null) callback.onConnectFailure();
+        if (callback != null) callback.onStop();
         return false;
       } catch (SdkException e) {
         TapjoyLog.error("TapjoyAPI", new ErrorInfo(2, e.getMessage()));
-        if (callback != null) callback.onConnectFailure();
+        if (callback != null) callback.onStop();
         return false;
       }
       boolean automaticSessionTrackingDisabled = false;
@@ -120,7 +120,7 @@ public final class SdkConnector extends SdkComponent {
       switch (connectState.phase - 1) {
         case 0: {
           connectState.params = params;
-          EventHub.observable.addObserver(new ConsentObserver(connectState));
+          EventHub.sessionEnd.addObserver(new ConsentObserver(connectState));
           // On failure the listeners registered so far are dropped, so they never get a callback
           // from this attempt.
           if (!connectWith(this, params.context, params.sdkKey, params.options,

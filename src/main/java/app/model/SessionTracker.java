@@ -1,5 +1,9 @@
 package app.model;
 
+import android.app.Activity;
+import android.app.Application;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.SystemClock;
 
 import com.vungle.warren.utility.e_2;
@@ -13,6 +17,50 @@ public final class SessionTracker {
 
     public SessionTracker(SessionManager sessionManager) {
         this.sessionManager = sessionManager;
+    }
+
+    /**
+     * A session runs while any of the app's activities is started; when the last one stops,
+     * endSessionTask runs on a thread of its own.
+     */
+    public static void startSessionTracking(Context context) {
+        if (SessionManager.instance == null) {
+            SessionManager.instance = new SessionManager(context);
+        }
+        final SessionTracker tracker = new SessionTracker(SessionManager.instance);
+        ((Application) context.getApplicationContext()).registerActivityLifecycleCallbacks(
+                new Application.ActivityLifecycleCallbacks() {
+                    private int started;
+
+                    @Override
+                    public void onActivityStarted(Activity activity) {
+                        if (started++ == 0 && tracker.running.compareAndSet(false, true)) {
+                            tracker.sessionManager.sessionStart = SystemClock.elapsedRealtime();
+                        }
+                    }
+
+                    @Override
+                    public void onActivityStopped(Activity activity) {
+                        if (--started == 0) {
+                            new Thread(tracker.endSessionTask).start();
+                        }
+                    }
+
+                    @Override
+                    public void onActivityCreated(Activity activity, Bundle savedInstanceState) {}
+
+                    @Override
+                    public void onActivityResumed(Activity activity) {}
+
+                    @Override
+                    public void onActivityPaused(Activity activity) {}
+
+                    @Override
+                    public void onActivitySaveInstanceState(Activity activity, Bundle outState) {}
+
+                    @Override
+                    public void onActivityDestroyed(Activity activity) {}
+                });
     }
 
     public final Runnable endSessionTask = new Runnable() {
@@ -31,7 +79,7 @@ public final class SessionTracker {
                 synchronized (storage) {
                     long total = storage.preferences.totalSessionTimePref.get() + duration;
                     PreferenceValue pref = storage.preferences.totalSessionTimePref;
-                    pref.prefs.edit().putLong(pref.key, total).apply();
+                    pref.preferences.edit().putLong(pref.key, total).apply();
                     storage.info.totalSessionTime = total;
                 }
                 EventMessage.SessionEvent event = manager.createEvent(SessionType.APP, "session");

@@ -16,8 +16,8 @@ public final class ErrorInfo {
 	
 	@Override
 	public final String toString() {
-		// Produces "Type=<converted type>;Message=<message>"; a null message appears as "null".
-		String outStr = "Type=".concat(androidx.fragment.app.a_2.s(type));
+		// Produces "Type=<type>;Message=<message>"; a null message appears as "null".
+		String outStr = "Type=".concat(String.valueOf(type));
 		outStr += ";Message=" + message;
 		return outStr;
 	}

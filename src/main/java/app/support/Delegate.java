@@ -1,0 +1,7 @@
+package app.support;
+
+/**
+ * The delegate that connect installs in the SDK's Registry.
+ */
+public class Delegate {
+}
