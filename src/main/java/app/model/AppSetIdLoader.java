@@ -6,9 +6,8 @@ import android.text.TextUtils;
 
 import network.AdvertisingIdState;
 import app.network.AppSetIdListener;
-import network.ConnectLog;
+import app.network.TapjoyLog;
 import app.network.SdkSettings;
-import network.TypeToken;
 
 import com.google.android.gms.appset.AppSet;
 
@@ -47,17 +46,17 @@ public final class AppSetIdLoader implements Runnable {
                     SdkSettings.advertisingId = state.advertisingId;
                     String advertisingId = SdkSettings.advertisingId;
                     boolean adTrackingLimited = !SdkSettings.adTrackingEnabled;
-                    SessionStorage storage = AnalyticsTracker.instance.storage;
+                    SessionStorage storage = SessionManager.instance.storage;
                     TrackerPreferences preferences = storage.preferences;
                     // The previous id is read before the new one is written, so a change can be
                     // detected below.
-                    String previousId = preferences.advertisingIdPref.read();
+                    String previousId = preferences.advertisingIdPref.getValue();
                     AppInfo.Builder info = storage.info;
                     info.advertisingId = advertisingId;
                     info.adTrackingLimited = adTrackingLimited;
-                    preferences.advertisingIdPref.write(advertisingId);
+                    preferences.advertisingIdPref.setValue(advertisingId);
                     PreferenceValue limitedPref = preferences.adTrackingLimitedPref;
-                    limitedPref.prefs.edit().putBoolean(limitedPref.key, adTrackingLimited).apply();
+                    limitedPref.preferences.edit().putBoolean(limitedPref.key, adTrackingLimited).apply();
                     AdvertisingIdHolder.advertisingId = advertisingId;
                     AdvertisingIdHolder.adTrackingLimited = adTrackingLimited;
                     // The holder's fields are set before the latch is released, so threads waiting
@@ -74,14 +73,14 @@ public final class AppSetIdLoader implements Runnable {
                 // again on the next run.
                 SdkSettings.adIdFetched = true;
             } catch (Exception e) {
-                ConnectLog.log("TapjoyConnect", "Error fetching advertising id: " + e.toString(), 4);
+                TapjoyLog.log("TapjoyConnect", "Error fetching advertising id: " + e.toString(), 4);
                 e.printStackTrace();
             }
         }
 
         // Step 2. Try to get the AppSet Id (which can only be returned asynchronously)
         final Context context = SdkSettings.context;
-        TypeToken<String> onComplete = new TypeToken<String>() {};
+        AppSetIdFetcher.Callback onComplete = new AppSetIdFetcher.Callback() {};
 
         try {
             AppSet.getClient(context.getApplicationContext())
@@ -90,9 +89,9 @@ public final class AppSetIdLoader implements Runnable {
         } catch (Exception e) {
             // On any exception the AppSet id is set to empty, and the fallback runs on its own
             // thread with the same callback.
-            ConnectLog.log("TJAppSetId", String.format(Locale.ENGLISH, "AppSetId class not found: %s", e.getMessage()), 3);
+            TapjoyLog.log("TJAppSetId", String.format(Locale.ENGLISH, "AppSetId class not found: %s", e.getMessage()), 3);
             SdkSettings.appSetId = "";
-            new Thread(new AppSetIdFallback(onComplete)).start();
+            new Thread(new AppSetIdTask(onComplete)).start();
         }
     }
 }

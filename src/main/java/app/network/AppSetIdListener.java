@@ -13,7 +13,7 @@ import app.model.AppSetIdTask;
  * and starts the follow-up task on a new thread.
  */
 public final class AppSetIdListener implements OnSuccessListener {
-	public final AppSetIdCallback target;
+	public final AppSetIdFetcher.Callback target;
 
 	public AppSetIdListener(AppSetIdFetcher.Callback t) {
 		super();

@@ -28,7 +28,7 @@ public final class SetUserIdTask implements Runnable {
 		boolean isSuccess = false;
 
 		// Send the user ID to the server
-		String url = androidx.activity.result.c_2.i(hostUrl, "set_publisher_user_id?");
+		String url = hostUrl + "set_publisher_user_id?";
 		String params = QueryBuilder.buildQueryString(SdkSettings.getUrlParams(), false);
 		String response = SdkSettings.httpClient.getResponse(url, params, 0, null, null).response;
 		if(response != null) {
@@ -93,7 +93,7 @@ public final class SetUserIdTask implements Runnable {
 
             Context context = SdkSettings.context;
 		} else {
-			TapjoyLog.reportError("TapjoyConnect", new ErrorInfo(2, "Failed to set userID"));
+			TapjoyLog.error("TapjoyConnect", new ErrorInfo(2, "Failed to set userID"));
 			// The failure is recorded only when no retry is made.
 			SdkSettings.userIdFailed = true;
 		}
