@@ -34,7 +34,7 @@ public abstract class AbstractIndexedQueue<E> extends AbstractQueue<E> implement
           throw new UnsupportedOperationException("For the first element only");
         }
 
-        AbstractIndexedQueue.this.removeAt(this.index);
+        AbstractIndexedQueue.this.removeAt(0);
         // The iterator restarts from the front after a removal.
         this.index = 0;
       }

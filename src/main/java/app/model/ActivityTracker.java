@@ -4,18 +4,17 @@ import android.app.Activity;
 
 import androidx.annotation.Nullable;
 
-import app.cases.flow.ApiHolder;
-
 import java.lang.ref.Reference;
 import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.Set;
+import java.util.concurrent.atomic.AtomicReference;
 
 public final class ActivityTracker {
 
-    public static final ApiHolder activityRef = new ApiHolder(2);
+    public static final AtomicReference<Object> activityRef = new AtomicReference<>();
     public static final Set<Activity> activities = Collections.synchronizedSet(new TrackedSet<>());
-    public static final ApiHolder fragmentRef = new ApiHolder(2);
+    public static final AtomicReference<Object> fragmentRef = new AtomicReference<>();
 
     /**
      * Prefers the weakly held activity. If it was collected or never set, returns any tracked
@@ -23,7 +22,7 @@ public final class ActivityTracker {
      */
     @Nullable
     public static Activity getCurrentActivity() {
-        Reference<?> ref = (WeakReference<?>) activityRef.value;
+        Reference<?> ref = (WeakReference<?>) activityRef.get();
         Activity activity = (Activity) (ref != null ? ref.get() : null);
         if (activity != null) {
             return activity;

@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Marks an item of the SDK's data.
+ */
+public interface Item {
+}

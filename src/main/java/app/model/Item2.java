@@ -1,0 +1,7 @@
+package app.model;
+
+/**
+ * Marks an item that describes itself.
+ */
+public interface Item2 {
+}
