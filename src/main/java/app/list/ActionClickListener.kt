@@ -30,7 +30,7 @@ class ActionClickListener : View.OnClickListener {
                 // Action 0 has the same effect as GameClickListener.
                 val favoriteAdapter = arg as FavoriteAdapter
                 val data = arg2 as Data
-                favoriteAdapter.listener.onDataChanged(data)
+                favoriteAdapter.listener.onDataSelected(data)
             }
 
             1 -> {

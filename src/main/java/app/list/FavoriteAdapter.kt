@@ -10,6 +10,7 @@ import com.almevio.astute.data.content.Data
 import com.almevio.astute.databinding.FavoriteBinding
 import com.almevio.astute.viewModel.MainViewModel
 import app.billing.BillingStatus
+import listener.DataListener
 import net.dotusu.pohe.parkour.app.R
 
 /**
@@ -17,7 +18,7 @@ import net.dotusu.pohe.parkour.app.R
  */
 class FavoriteAdapter(
     val viewModel: MainViewModel,
-    val listener: DataCallback
+    val listener: DataListener
 ) : ListAdapter<Data, FavoriteAdapter.FavoriteViewHolder>(DataDiffCallback()) {
 
     inner class FavoriteViewHolder(val binding: FavoriteBinding) : RecyclerView.ViewHolder(binding.root)
@@ -85,7 +86,7 @@ class FavoriteAdapter(
         }
 
         binding.name.text = data.name
-        // Row tap and play button both end in listener.onDataChanged(data).
+        // Row tap and play button both end in listener.onDataSelected(data).
         binding.root.setOnClickListener(ActionClickListener(0, this, data))
         binding.play.setOnClickListener(GameClickListener(this, data))
 

@@ -12,6 +12,7 @@ import com.almevio.astute.data.content.Data
 import com.almevio.astute.databinding.GameBinding
 import com.almevio.astute.viewModel.MainViewModel
 import app.billing.BillingStatus
+import listener.DataListener
 import net.dotusu.pohe.parkour.app.R
 
 /**
@@ -20,7 +21,7 @@ import net.dotusu.pohe.parkour.app.R
 class GameAdapter(
     val viewModel: MainViewModel,
     val context: Context,
-    val listener: DataCallback,
+    val listener: DataListener,
     val sharedPreferences: SharedPreferences
 ) : ListAdapter<Data, GameAdapter.GameViewHolder>(DataDiffCallback()) {
 

@@ -7,6 +7,6 @@ class GameClickListener(private val owner: FavoriteAdapter, private val data: Da
     View.OnClickListener {
     override fun onClick(v: View?) {
         // Same callback as ActionClickListener action 0, without the casts.
-        owner.listener.onDataChanged(data)
+        owner.listener.onDataSelected(data)
     }
 }

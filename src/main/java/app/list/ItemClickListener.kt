@@ -28,7 +28,7 @@ class ItemClickListener : View.OnClickListener {
             0 -> {
                 val adapter = arg as GameAdapter
                 val data = arg2 as Data
-                adapter.listener.onDataChanged(data)
+                adapter.listener.onDataSelected(data)
             }
 
             else -> {

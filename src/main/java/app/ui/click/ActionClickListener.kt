@@ -2,13 +2,19 @@ package app.ui.click
 
 import android.text.method.PasswordTransformationMethod
 import android.view.View
+import androidx.navigation.fragment.NavHostFragment
 import com.my.target.c7_2
-import app.network.a0_2
 
 class ActionClickListener(private val target: Any, private val kind: Int) : View.OnClickListener {
+    /**
+     * The details screen's clicks as ClickHandler takes them: Navigate is kind 0 here,
+     * BoughtStatusClick is ButtonClickListener kind 0.
+     */
+    enum class Action { Navigate, BoughtStatusClick }
+
     override fun onClick(v: View) {
         when (kind) {
-            0 -> a0_2.r(target as com.almevio.astute.fragment.DetailsFragment).n()
+            0 -> NavHostFragment.findNavController(target as com.almevio.astute.fragment.DetailsFragment).navigateUp()
             1 -> {
                 val layout = target as com.google.android.material.textfield.f_2
                 // Nothing happens when the layout has no edit text.

@@ -2,8 +2,8 @@ package app.ui.click
 
 import android.content.DialogInterface
 import android.view.View
-import androidx.appcompat.app.f_2
-import b0.a_2
+import androidx.appcompat.app.AlertDialog
+import androidx.core.content.ContextCompat
 import com.almevio.astute.viewModel.MainViewModel
 import com.my.target.j7_2
 import app.list.DialogCancelListener
@@ -31,13 +31,13 @@ class ButtonClickListener(private val target: Any, private val kind: Int) : View
                     // A null or empty url counts as not launched and shows the error snackbar, as
                     // does a missing handler activity.
                     val onYes = {
-                        val url = fragment.getData()?.url
+                        val url = fragment.data?.url
                         val launched = url.isNullOrEmpty().not() && try {
                             val intent = android.content.Intent()
                             intent.action = android.content.Intent.ACTION_VIEW
                             intent.addCategory(android.content.Intent.CATEGORY_BROWSABLE)
                             intent.data = android.net.Uri.parse(url)
-                            a_2.a_3.b(fragment.requireContext(), intent, null)
+                            ContextCompat.startActivity(fragment.requireContext(), intent, null)
                             true
                         } catch (e: android.content.ActivityNotFoundException) { false }
                         if (!launched) {
@@ -55,7 +55,7 @@ class ButtonClickListener(private val target: Any, private val kind: Int) : View
                             intent.action = android.content.Intent.ACTION_VIEW
                             intent.addCategory(android.content.Intent.CATEGORY_BROWSABLE)
                             intent.data = android.net.Uri.parse("https://play.google.com/store/apps/details?id=com.roblox.client")
-                            a_2.a_3.b(fragment.requireContext(), intent, null)
+                            ContextCompat.startActivity(fragment.requireContext(), intent, null)
                         } catch (e: android.content.ActivityNotFoundException) {
                             SnackbarHelper.showSnackbar(R.string.error_serialize, fragment.binding!!.root, fragment.resources, fragment.layoutInflater)
                         }
@@ -65,14 +65,11 @@ class ButtonClickListener(private val target: Any, private val kind: Int) : View
                 }
                 // The dialog message is the chosen prompt. Yes runs the paired action, and cancel
                 // uses DialogCancelListener(1).
-                val builder = f_2.a_2(fragment.requireContext())
-                val params = builder.a
-                params.d = fragment.resources.getString(dialogListener.second)
-                params.f = fragment.resources.getString(R.string.yes)
-                params.g = DialogInterface.OnClickListener { _, _ -> dialogListener.first() }
-                params.h = fragment.resources.getString(R.string.cancel)
-                params.i = DialogCancelListener(1)
-                builder.a().show()
+                val builder = AlertDialog.Builder(fragment.requireContext())
+                builder.setMessage(fragment.resources.getString(dialogListener.second))
+                builder.setPositiveButton(fragment.resources.getString(R.string.yes), DialogInterface.OnClickListener { _, _ -> dialogListener.first() })
+                builder.setNegativeButton(fragment.resources.getString(R.string.cancel), DialogCancelListener(1))
+                builder.create().show()
             }
             1 -> {
                 val fragment = target as com.almevio.astute.fragment.SplashFragment

@@ -8,8 +8,15 @@ import com.my.target.l4_2
 import app.rating.RatingDialogFragment
 
 // --- onClickListeners ---
-class ClickHandler(private val target: Any, private val kind: Int) : View.OnClickListener {
+class ClickHandler(private val target: Any, private val kind: Int, private val action: ActionClickListener.Action? = null) : View.OnClickListener {
+    constructor(target: Any, action: ActionClickListener.Action) : this(target, -1, action)
+
     override fun onClick(v: View) {
+        when (action) {
+            ActionClickListener.Action.Navigate -> return ActionClickListener(target, 0).onClick(v)
+            ActionClickListener.Action.BoughtStatusClick -> return ButtonClickListener(target, 0).onClick(v)
+            null -> {}
+        }
         // kind selects the branch and the cast. A target whose type does not match its branch
         // throws ClassCastException.
         when (kind) {
@@ -17,7 +24,7 @@ class ClickHandler(private val target: Any, private val kind: Int) : View.OnClic
             1 -> {
                 val fragment = target as com.almevio.astute.fragment.DetailsFragment
                 fragment.requireActivity()
-                val action = com.almevio.astute.fragment.FavoriteToggleAction()
+                val action = com.almevio.astute.fragment.FavoriteToggleAction(fragment)
                 // The favorite toggle runs only while the purchase state is anything other than
                 // YES.
                 if (BillingManager.purchaseState.value != BillingStatus.YES) {

@@ -18,7 +18,7 @@ import app.list.BadgeAdapter
 import adapter.ShopAdapter
 import app.billing.BillingManager
 import app.billing.BillingStatus
-import ui.ActionClickListener
+import app.ui.click.ActionClickListener
 import app.ui.click.ClickHandler
 import app.ui.click.DetailsFragmentBase
 import app.rating.SnackbarHelper
@@ -46,9 +46,9 @@ class DetailsFragment: DetailsFragmentBase(R.layout.fragment_details) {
     /**
      * Read once, on first use. Later changes to dataEvent don't reach this screen.
      */
-    private val data: Data? by lazy { viewModel.dataEvent.value }
+    val data: Data? by lazy { viewModel.dataEvent.value }
 
-    private var binding: FragmentDetailsBinding? = null
+    var binding: FragmentDetailsBinding? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val window = requireActivity().window
@@ -146,6 +146,13 @@ class DetailsFragment: DetailsFragmentBase(R.layout.fragment_details) {
         } else SnackbarHelper.showSnackbar(R.string.error_serialize, view, resources, layoutInflater)
     }
 
+    /**
+     * The play button's billing step as a click action (app.list.ActionClickListener action 1).
+     */
+    class BillingClickAction(private val fragment: DetailsFragment, private val view: View) {
+        operator fun invoke() = fragment.navigateToBilling(view)
+    }
+
     private fun navigateToBilling(view: View) {
         // With no product info to show, stay here and report that no subscription is available.
         if (BillingManager.selectedProduct?.buildProductInfo(requireContext()) == null) {
@@ -155,7 +162,7 @@ class DetailsFragment: DetailsFragmentBase(R.layout.fragment_details) {
         view.findNavController().navigate(R.id.action_detailsFragment_to_billingFragment, Bundle().apply { putBoolean("type", false) }, null)
     }
 
-    private fun toggleFavorite() {
+    fun toggleFavorite() {
         val favorites: MutableSet<String> = sharedPrefs.getStringSet("favorites", mutableSetOf())!!
         val id = data!!.id.toString()
         val liked: Boolean

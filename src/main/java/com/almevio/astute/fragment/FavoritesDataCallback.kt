@@ -1,8 +1,6 @@
 package com.almevio.astute.fragment
 
 import androidx.navigation.fragment.findNavController
-import app.billing.BillingManager
-import app.billing.BillingStatus
 import listener.DataListener
 import com.almevio.astute.data.content.Data
 import net.dotusu.pohe.parkour.app.R
@@ -17,9 +15,6 @@ class FavoritesDataCallback(private val fragment: FavoritesFragment) : DataListe
                 .navigate(R.id.detailsFragment, null, null)
         }
         fragment.requireActivity()
-        // Navigation happens only when the purchase state is not YES.
-        if (BillingManager.purchaseState.value != BillingStatus.YES) {
-            navigateTo(data)
-        }
+        navigateTo(data)
     }
 }

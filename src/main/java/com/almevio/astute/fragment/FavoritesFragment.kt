@@ -12,6 +12,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.isVisible
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.viewModel.MainViewModel
 import databinding.FavoritesBinding
@@ -19,7 +20,6 @@ import app.list.FavoriteAdapter
 import net.dotusu.pohe.parkour.app.R
 import app.ui.click.FavoritesFragmentBase
 import app.rating.SnackbarHelper
-import views.ViewLookup
 
 class FavoritesFragment : FavoritesFragmentBase(R.layout.fragment_favorites) {
 
@@ -38,7 +38,7 @@ class FavoritesFragment : FavoritesFragmentBase(R.layout.fragment_favorites) {
     private val adapter: FavoriteAdapter by lazy {
         FavoriteAdapter(
             viewModel = viewModel,
-            callback = FavoritesDataCallback(
+            listener = FavoritesDataCallback(
                 this
             )
         )
@@ -49,20 +49,20 @@ class FavoritesFragment : FavoritesFragmentBase(R.layout.fragment_favorites) {
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View {
-        (activity as AppCompatActivity?)!!.z()
+        (activity as AppCompatActivity?)!!.supportActionBar?.hide()
         val view = inflater.inflate(R.layout.fragment_favorites, container, false)
         // Every required child view must be present in the inflated layout
         fun missingView(id: Int): Nothing =
             throw NullPointerException("Missing required view with ID: " + view.resources.getResourceName(id))
-        val emptyImage = ViewLookup.findChild(R.id.emptyImage, view) as ImageView?
+        val emptyImage = ViewBindings.findChildViewById<ImageView>(view, R.id.emptyImage)
             ?: missingView(R.id.emptyImage)
-        val emptyPlaceholder = ViewLookup.findChild(R.id.emptyPlaceholder, view) as TextView?
+        val emptyPlaceholder = ViewBindings.findChildViewById<TextView>(view, R.id.emptyPlaceholder)
             ?: missingView(R.id.emptyPlaceholder)
-        val emptyPlaceholderText = ViewLookup.findChild(R.id.emptyPlaceholderText, view) as TextView?
+        val emptyPlaceholderText = ViewBindings.findChildViewById<TextView>(view, R.id.emptyPlaceholderText)
             ?: missingView(R.id.emptyPlaceholderText)
-        val rvFavorite = ViewLookup.findChild(R.id.rvFavorite, view) as RecyclerView?
+        val rvFavorite = ViewBindings.findChildViewById<RecyclerView>(view, R.id.rvFavorite)
             ?: missingView(R.id.rvFavorite)
-        ViewLookup.findChild(R.id.tb, view) as TextView? ?: missingView(R.id.tb)
+        ViewBindings.findChildViewById<TextView>(view, R.id.tb) ?: missingView(R.id.tb)
         val root = view as ConstraintLayout
         binding = FavoritesBinding(root, emptyImage, emptyPlaceholder, emptyPlaceholderText, rvFavorite)
         return root
@@ -92,7 +92,7 @@ class FavoritesFragment : FavoritesFragmentBase(R.layout.fragment_favorites) {
                         }
                     }
                     rvFavorite.adapter = adapter
-                    adapter.setItems(favoritesList)
+                    adapter.submitList(favoritesList)
                 }
             } else {
                 SnackbarHelper.showSnackbar(R.string.error_serialize, root, resources, layoutInflater)

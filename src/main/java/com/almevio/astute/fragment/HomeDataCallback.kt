@@ -1,9 +1,7 @@
 package com.almevio.astute.fragment
 
 import androidx.navigation.fragment.findNavController
-import app.billing.BillingManager
-import app.billing.BillingStatus
-import app.list.DataListener
+import listener.DataListener
 import app.rating.RatingDialogFragment
 import com.almevio.astute.data.content.Data
 import net.dotusu.pohe.parkour.app.R
@@ -23,8 +21,8 @@ class HomeDataCallback(
  * instead, so every fifth selection prompts without navigating.
  */
 private fun HomeDataCallback.overrideEmission(target: HomeFragment, v: Data) {
-    target.getViewModel().dataEvent.setValue(v)
-    val pref = target.getViewModel().preferences
+    target.viewModel.dataEvent.setValue(v)
+    val pref = target.viewModel.preferences
     val pred = pref.getBoolean("DISMISS_TAG", false)
     when {
         // Once DISMISS_TAG is true, COUNT_TAG is no longer touched.
@@ -42,23 +40,18 @@ private fun HomeDataCallback.overrideEmission(target: HomeFragment, v: Data) {
                 editor.apply()
                 // Fails when the fragment is no longer attached to an activity
                 target.requireActivity()
-                if (BillingManager.purchaseState.value != BillingStatus.YES) {
-                    target.findNavController().navigate(
-                        R.id.detailsFragment, null, null
-                    )
-                }
+                target.findNavController().navigate(
+                    R.id.detailsFragment, null, null
+                )
             }
         }
 
         else -> {
             // Fails when the fragment is no longer attached to an activity
             target.requireActivity()
-            // Navigates only when the purchase state is not YES, including while it has no value.
-            if (BillingManager.purchaseState.value != BillingStatus.YES) {
-                target.findNavController().navigate(
-                    R.id.detailsFragment, null, null
-                )
-            }
+            target.findNavController().navigate(
+                R.id.detailsFragment, null, null
+            )
         }
     }
 }

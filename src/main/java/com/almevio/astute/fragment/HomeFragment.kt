@@ -10,18 +10,18 @@ import android.view.WindowManager
 import android.widget.TextView
 import androidx.appcompat.app.AppCompatActivity
 import androidx.constraintlayout.widget.ConstraintLayout
+import androidx.core.content.ContextCompat
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
+import androidx.viewbinding.ViewBindings
 import app.list.GameAdapter
 import app.rating.SnackbarHelper
 import app.ui.click.HomeFragmentBase
 import com.almevio.astute.data.content.Data
 import com.almevio.astute.internet.ReceiverForInternet
 import com.almevio.astute.viewModel.MainViewModel
-import compat.ColorCompat
 import databinding.FragmentHomeBinding
 import net.dotusu.pohe.parkour.app.R
-import viewbinding.ViewFinder
 
 class HomeFragment : HomeFragmentBase(R.layout.fragment_home) {
 
@@ -36,7 +36,7 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home) {
      */
     private var binding: FragmentHomeBinding? = null
 
-    private val viewModel: MainViewModel by activityViewModels()
+    val viewModel: MainViewModel by activityViewModels()
 
     private val sPrefs: SharedPreferences by lazy { requireActivity().getPreferences(Context.MODE_PRIVATE) }
 
@@ -47,23 +47,23 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home) {
     private val adapter: GameAdapter by lazy { GameAdapter(viewModel, requireContext(), HomeDataCallback(this), sPrefs) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (activity as AppCompatActivity?)!!.z()
+        (activity as AppCompatActivity?)!!.supportActionBar?.hide()
 
         // These window changes apply to the whole activity and stay after this fragment is gone.
         requireActivity().window.apply {
             clearFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS)
             addFlags(WindowManager.LayoutParams.FLAG_DRAWS_SYSTEM_BAR_BACKGROUNDS)
-            statusBarColor = ColorCompat.getColor(requireActivity(), R.color.main_green_light)
+            statusBarColor = ContextCompat.getColor(requireActivity(), R.color.main_green_light)
         }
 
         val rootView = inflater.inflate(R.layout.fragment_home, container, false)
 
         // Binds the required child views; reports the first one that is missing
         var missingId = R.id.rvMain
-        val rvMain = ViewFinder.findChildViewById(R.id.rvMain, rootView) as RecyclerView?
+        val rvMain = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvMain)
         if (rvMain != null) {
             missingId = R.id.tb
-            if (ViewFinder.findChildViewById(R.id.tb, rootView) as TextView? != null) {
+            if (ViewBindings.findChildViewById<TextView>(rootView, R.id.tb) != null) {
                 // The layout's root must be a ConstraintLayout; any other root type throws
                 // ClassCastException.
                 val root = rootView as ConstraintLayout
@@ -83,21 +83,21 @@ class HomeFragment : HomeFragmentBase(R.layout.fragment_home) {
             SnackbarHelper.showSnackbar(R.string.no_internet, view, resources, layoutInflater)
         }
 
-        if (viewModel.itemListMutableLiveData.value != null) {
+        if (viewModel.mutableItems.value != null) {
             binding!!.rvMain.adapter = adapter
 
             // Skips items whose description and name are both marked as deleted
             val filteredData :MutableList<Data> = mutableListOf()
             // Iterates over a copy, so later changes to the LiveData's list cannot disturb the
             // loop.
-            for (item in ArrayList(viewModel.itemListMutableLiveData.value!!)){
+            for (item in ArrayList(viewModel.mutableItems.value!!)){
                 if (!item.description.contains("[ Content Deleted ]") || !item.name.contains("[ Content Deleted ]") )
                 {
                     filteredData.add(item)
                 }
             }
 
-            adapter.setItems(filteredData)
+            adapter.submitList(filteredData)
 
 
         } else {

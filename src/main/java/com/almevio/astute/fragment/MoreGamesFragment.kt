@@ -9,13 +9,13 @@ import androidx.appcompat.app.AppCompatActivity
 import androidx.core.widget.NestedScrollView
 import androidx.fragment.app.activityViewModels
 import androidx.recyclerview.widget.RecyclerView
-import app.list.MoreGamesAdapter
+import androidx.viewbinding.ViewBindings
+import app.list.AdAdapter
 import app.rating.SnackbarHelper
 import app.ui.click.MoreGamesFragmentBase
 import com.almevio.astute.viewModel.MainViewModel
 import databinding.FragmentMoreGamesBinding
 import net.dotusu.pohe.parkour.app.R
-import viewbinding.ViewFinder
 
 class MoreGamesFragment : MoreGamesFragmentBase(R.layout.fragment_more_games) {
 
@@ -28,22 +28,22 @@ class MoreGamesFragment : MoreGamesFragmentBase(R.layout.fragment_more_games) {
     /**
      * Created once per fragment instance and reused when the view is recreated.
      */
-    private val adapter: MoreGamesAdapter by lazy { MoreGamesAdapter(requireContext(), layoutInflater) }
+    private val adapter: AdAdapter by lazy { AdAdapter(requireContext(), layoutInflater) }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        (activity as AppCompatActivity?)!!.z()
+        (activity as AppCompatActivity?)!!.supportActionBar?.hide()
 
         val rootView = inflater.inflate(R.layout.fragment_more_games, container, false)
 
         // Binds the required child views; reports the first one that is missing
         var missingId = R.id.rvMore
-        val rvMore = ViewFinder.findChildViewById(R.id.rvMore, rootView) as RecyclerView?
+        val rvMore = ViewBindings.findChildViewById<RecyclerView>(rootView, R.id.rvMore)
         if (rvMore != null) {
             missingId = R.id.tb
-            if (ViewFinder.findChildViewById(R.id.tb, rootView) as TextView? != null) {
+            if (ViewBindings.findChildViewById<TextView>(rootView, R.id.tb) != null) {
                 // textAds must be present, but the binding does not keep a reference to it.
                 missingId = R.id.textAds
-                if (ViewFinder.findChildViewById(R.id.textAds, rootView) as TextView? != null) {
+                if (ViewBindings.findChildViewById<TextView>(rootView, R.id.textAds) != null) {
                     // The layout's root must be a NestedScrollView; any other root type throws
                     // ClassCastException.
                     val root = rootView as NestedScrollView
@@ -58,9 +58,9 @@ class MoreGamesFragment : MoreGamesFragmentBase(R.layout.fragment_more_games) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The list is submitted as-is, with no deleted-content filtering.
-        if (viewModel.itemList.value != null) {
+        if (viewModel.mutableSelection.value != null) {
             binding!!.rvMore.adapter = adapter
-            adapter.submitList(viewModel.itemList.value!!)
+            adapter.submitList(viewModel.mutableSelection.value!!)
 
         } else {
             SnackbarHelper.showSnackbar(R.string.error_serialize, binding!!.rootView, resources, layoutInflater)
