@@ -45,11 +45,9 @@ public abstract class MessageAdapter {
   };
 
   public final int fieldEncoding;
-  public final Class<?> javaType;
 
   public MessageAdapter(int fieldEncoding, Class<?> javaType) {
     this.fieldEncoding = fieldEncoding;
-    this.javaType = javaType;
   }
 
   public abstract int encodedSize(Object value);
