@@ -13,6 +13,4 @@ internal object ReleasedMarker : Continuation<Any?> {
     override fun resumeWith(result: Result<Any?>) {
         error("This continuation is already complete")
     }
-
-    override fun toString(): String = "This continuation is already complete"
 }
