@@ -6,8 +6,5 @@ public final class TaskRunner {
 
   /** A piece of work that start() runs once on its own thread. */
   public static class Task extends Thread {
-    public Task(Runnable work) {
-      super(work);
-    }
   }
 }
