@@ -4,8 +4,4 @@ package app.errors;
  * Thrown when a system service that the code needs is not there.
  */
 public class ServiceUnavailableException extends RuntimeException {
-
-    public ServiceUnavailableException() {
-        super();
-    }
 }
