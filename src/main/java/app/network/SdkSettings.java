@@ -77,11 +77,6 @@ public final class SdkSettings {
                 HttpURLConnection connection = (HttpURLConnection) new URL(params != null ? url + params : url).openConnection();
                 connection.setConnectTimeout(timeout);
                 connection.setReadTimeout(timeout);
-                if (headers != null) {
-                    for (Map.Entry<String, String> header : headers.entrySet()) {
-                        connection.setRequestProperty(header.getKey(), header.getValue());
-                    }
-                }
                 if (body != null) {
                     connection.setDoOutput(true);
                     try (OutputStream out = connection.getOutputStream()) {
