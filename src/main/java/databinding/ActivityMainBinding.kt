@@ -3,4 +3,4 @@ package databinding
 import androidx.constraintlayout.widget.ConstraintLayout
 import com.google.android.material.bottomnavigation.BottomNavigationView
 
-class ActivityMainBinding(val root: ConstraintLayout, val navView: BottomNavigationView)
+class ActivityMainBinding(root: ConstraintLayout, val navView: BottomNavigationView)
