@@ -6,9 +6,6 @@ import android.app.Application;
 import android.content.Context;
 
 public final class YandexMetrica {
-    private YandexMetrica() {
-    }
-
     public static void activate(Context context, YandexMetricaConfig config) {
     }
 
