@@ -7,10 +7,8 @@ import android.view.ViewGroup
 import android.widget.TextView
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
-import app.billing.BillingManager
 import com.almevio.astute.activity.MainActivity
 import com.android.billingclient.api.BillingClient
-import com.android.billingclient.api.ProductDetails
 import contentserver.ContentServer
 import java.io.File
 import java.util.concurrent.TimeUnit
@@ -46,20 +44,7 @@ class StartApp {
             println("Serving ${data.path} at ${server.url}")
             if (System.getProperty("app.noCatalogue") != "true") {
                 // One subscription: three free days, then a monthly price.
-                BillingClient.setCatalogue(
-                    ProductDetails(
-                        BillingManager.subscriptionIds.first(), BillingClient.ProductType.SUBS, "No ads", "No ads",
-                        listOf(
-                            ProductDetails.SubscriptionOfferDetails(
-                                "monthly", "trial-offer",
-                                listOf(
-                                    ProductDetails.PricingPhase("P3D", "Free", "USD"),
-                                    ProductDetails.PricingPhase("P1M", "$4.99", "USD")
-                                )
-                            )
-                        )
-                    )
-                )
+                BillingClient.setCatalogue(subscription("P3D" to "Free", "P1M" to "$4.99"))
             }
             val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
             val navController = (activity.supportFragmentManager
