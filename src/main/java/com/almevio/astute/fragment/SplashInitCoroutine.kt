@@ -20,7 +20,7 @@ suspend fun SplashFragment.splashInit() {
                         viewLifecycleOwner.lifecycleScope.launch {
 
                             when {
-                                // ONCE_FLAG defaults to true. The first time safetyNetState is
+                                // ONCE_FLAG defaults to true. The first time the purchase state is
                                 // YES, the flag is cleared and billingState() is skipped; any
                                 // other state calls it. After that it runs on every true emission.
                                 preferences.getBoolean("ONCE_FLAG", true) -> {
