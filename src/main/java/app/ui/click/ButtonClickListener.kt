@@ -76,10 +76,10 @@ class ButtonClickListener(private val target: Any, private val kind: Int) : View
                 fragment.initialize()
             }
             2 -> {
-                // Sets the dismissed flag to true before closing. Kind 2 in ClickHandler sets it
-                // to false.
+                // Clears the dismissed flag before closing. Kind 2 in ClickHandler sets it to true
+                // instead.
                 val fragment = target as RatingDialogFragment
-                (fragment.viewModel.value as MainViewModel).setDismissed(true)
+                (fragment.viewModel.value as MainViewModel).setDismissed(false)
                 fragment.dismiss()
             }
             3 -> {

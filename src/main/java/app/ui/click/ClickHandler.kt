@@ -32,10 +32,10 @@ class ClickHandler(private val target: Any, private val kind: Int, private val a
                 }
             }
             2 -> {
-                // Clears the dismissed flag before closing. Kind 2 in ButtonClickListener sets it
-                // to true instead.
+                // Sets the dismissed flag to true before closing. Kind 2 in ButtonClickListener
+                // clears it instead.
                 val fragment = target as RatingDialogFragment
-                (fragment.viewModel.value as MainViewModel).setDismissed(false)
+                (fragment.viewModel.value as MainViewModel).setDismissed(true)
                 fragment.dismiss()
             }
             else -> l4_2.a(target as l4_2, v)

@@ -15,6 +15,7 @@ import app.subscription
 import com.android.billingclient.api.Purchase
 import net.dotusu.pohe.parkour.app.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -100,18 +101,35 @@ class ScreensTest {
         assertTrue(app.screen().findViewById<View>(R.id.emptyPlaceholder).isShown)
     }
 
-    @Test
-    fun everyFifthTapShowsTheRatingDialogInstead() = AppRun().use { app ->
-        app.startAtHome()
+    private fun AppRun.ratingDialog() = fragments().findFragmentByTag("rate_us") as RatingDialogFragment?
+
+    private fun AppRun.tapFiveTimes() {
         repeat(4) {
+            open("Rooftop Dash")
+            assertEquals(R.id.detailsFragment, destination)
+            click(R.id.arrowBack)
+        }
+        open("Rooftop Dash")
+    }
+
+    @Test
+    fun everyFifthTapShowsTheRatingDialogUntilNever() = AppRun().use { app ->
+        app.startAtHome()
+        app.tapFiveTimes()
+        assertEquals(R.id.navigation_home, app.destination)
+        app.click(app.ratingDialog()!!.requireDialog().findViewById<View>(R.id.textView))
+        assertNull(app.ratingDialog())
+
+        // "Not now" asks again five taps later; "Never" stops the prompt.
+        app.tapFiveTimes()
+        assertEquals(R.id.navigation_home, app.destination)
+        app.click(app.ratingDialog()!!.requireDialog().findViewById<View>(R.id.never))
+        repeat(5) {
             app.open("Rooftop Dash")
             assertEquals(R.id.detailsFragment, app.destination)
+            assertNull(app.ratingDialog())
             app.click(R.id.arrowBack)
         }
-        app.open("Rooftop Dash")
-
-        assertEquals(R.id.navigation_home, app.destination)
-        assertTrue((app.fragments().findFragmentByTag("rate_us") as RatingDialogFragment).requireDialog().isShowing)
     }
 
     @Test
