@@ -3,6 +3,7 @@ package app.work
 import androidx.concurrent.futures.ResolvableFuture
 import androidx.work.ListenableWorker
 import androidx.work.impl.workers.ConstraintTrackingWorker
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
@@ -22,12 +23,14 @@ class ConstraintCheckRunnableTest {
     }
 
     @Test
-    fun metConstraintsTieTheResultToTheDelegateFuture() {
+    fun metConstraintsTakeTheDelegateFuturesResult() {
         val worker = ConstraintTrackingWorker()
 
         ConstraintCheckRunnable(worker, delegated).run()
 
         assertSame(delegated, worker.f.source)
         assertNull(worker.f.value)
+        delegated.set("done")
+        assertEquals("done", worker.f.value)
     }
 }
