@@ -112,25 +112,22 @@ class GameAdapter(
             "favorites",
             mutableSetOf()
         )!!
-        // With an empty set neither branch runs, so the like view keeps its layout or recycled
-        // state.
-        if (data4.isNotEmpty()) {
-            // Favorites are stored as id strings, hence the toString comparison.
-            if (data4.contains(data.id.toString())) {
+        // Favorites are stored as id strings, hence the toString comparison. An empty set resets
+        // the like view too, so a recycled row never keeps another game's heart.
+        if (data4.contains(data.id.toString())) {
 
-                binding.like.let {
-                    it.setImageResource(R.drawable.baseline_favorite_24)
-                    // The tag mirrors the icon, holding either the like or the no_like string.
-                    it.tag = it.context.resources.getString(R.string.like)
+            binding.like.let {
+                it.setImageResource(R.drawable.baseline_favorite_24)
+                // The tag mirrors the icon, holding either the like or the no_like string.
+                it.tag = it.context.resources.getString(R.string.like)
 
-                }
-            } else {
+            }
+        } else {
 
-                binding.like.let {
-                    it.setImageResource(R.drawable.baseline_favorite_border_24)
-                    it.tag = it.context.resources.getString(R.string.no_like)
+            binding.like.let {
+                it.setImageResource(R.drawable.baseline_favorite_border_24)
+                it.tag = it.context.resources.getString(R.string.no_like)
 
-                }
             }
         }
 

@@ -1,5 +1,6 @@
 package com.almevio.astute.fragment
 
+import android.content.Context
 import android.content.DialogInterface
 import android.content.Intent
 import android.content.pm.PackageInfo
@@ -74,6 +75,22 @@ class ScreensTest {
 
         assertEquals(listOf("Parkour Tower", "Sky Run Deluxe", "Rooftop Dash"), rows.map { text(it, R.id.ganeName) })
         assertEquals(listOf(false, true, false), rows.map { it.findViewById<View>(R.id.plusPremium).isShown })
+    }
+
+    @Test
+    fun aReboundHomeRowLosesItsHeartWithTheLastFavourite() = AppRun().use { app ->
+        app.startAtHome()
+        app.open("Parkour Tower")
+        app.click(R.id.like)
+        app.click(R.id.arrowBack)
+        val heart = { app.rows(R.id.rvMain).first().findViewById<View>(R.id.like).tag }
+        assertEquals(context.getString(R.string.like), heart())
+
+        // The rows are rebound in place, as a scroll rebinds them.
+        app.activity.getPreferences(Context.MODE_PRIVATE).edit().putStringSet("favorites", emptySet()).commit()
+        app.screen().findViewById<RecyclerView>(R.id.rvMain).adapter!!.notifyDataSetChanged()
+        app.idle()
+        assertEquals(context.getString(R.string.no_like), heart())
     }
 
     @Test
