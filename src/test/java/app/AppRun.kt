@@ -46,6 +46,9 @@ class AppRun(check: String? = null, vararg catalogue: ProductDetails) : Closeabl
         BillingManager.productCache.clear()
         BillingManager.purchaseState.value = BillingStatus.NOT_CHECKED
         AdHolder.loadRequested = false
+        AdHolder.adFree = false
+        AdHolder.admobFullscreenAd = null
+        AdHolder.admobInterstitial = null
     }
 
     fun start(): MainActivity {

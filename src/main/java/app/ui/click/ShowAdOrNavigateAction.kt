@@ -9,11 +9,14 @@ internal class ShowAdOrNavigateAction(private val fragment: SplashFragment) : ()
         val activity = fragment.requireActivity()
         val callback = SplashStartCallback(fragment)
 
-        // The callback is attached before showing. When adFree is set, the ad is not shown.
+        // The callback is attached before showing. When adFree is set, the ad is not shown and the
+        // callback runs directly.
         AdHolder.admobInterstitial?.let { ad ->
             ad.setFullScreenContentCallback(AdLoadCallback(activity, callback))
             if (!AdHolder.adFree) {
                 AdHolder.admobInterstitial!!.show(activity)
+            } else {
+                callback.runWhenReady()
             }
         } ?: run {
             if (AdHolder.admobInterstitial == null && !AdHolder.loadRequested) {

@@ -9,7 +9,7 @@ internal class ShowInterstitialAction(private val fragment: SplashFragment) : ()
         val activity = fragment.requireActivity()
         val callback = SplashNoopCallback(fragment)
 
-        // When adFree is set nothing happens, including the markLoaded call.
+        // When adFree is set no ad is shown and the callback is only marked loaded.
         if (!AdHolder.adFree) {
             // Shown only if the interstitial exists and has loaded. Otherwise the callback is
             // marked loaded.
@@ -19,6 +19,8 @@ internal class ShowInterstitialAction(private val fragment: SplashFragment) : ()
             } else {
                 callback.markLoaded()
             }
+        } else {
+            callback.markLoaded()
         }
     }
 }

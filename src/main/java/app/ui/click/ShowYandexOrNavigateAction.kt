@@ -9,12 +9,14 @@ internal class ShowYandexOrNavigateAction(private val fragment: SplashFragment) 
         val activity = fragment.requireActivity()
         val callback = SplashRetryCallback(fragment)
 
-        // When an ad is ready, the callback is attached even if adFree skips showing. Otherwise
-        // the callback runs directly.
+        // When an ad is ready, the callback is attached and the ad shown; adFree skips the ad and,
+        // as without an ad, the callback runs directly.
         if (AdHolder.isAdReady()) {
             AdHolder.admobFullscreenAd!!.setFullScreenContentCallback(AdFullScreenCallback(activity, callback))
             if (!AdHolder.adFree) {
                 AdHolder.admobFullscreenAd!!.show(activity)
+            } else {
+                callback.runWhenReady()
             }
         } else {
             callback.runWhenReady()

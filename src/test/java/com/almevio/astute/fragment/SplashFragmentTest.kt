@@ -1,5 +1,7 @@
 package com.almevio.astute.fragment
 
+import ad.AdHolder
+import android.app.Activity
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.net.Uri
@@ -14,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertThrows
 import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -96,5 +99,24 @@ class SplashFragmentTest {
         app.waitForLeavingSplash()
 
         assertEquals(R.id.navigation_home, app.destination)
+    }
+
+    private class UnshownAd<C> : AdHolder.FullScreenAd<C> {
+        override fun setFullScreenContentCallback(callback: C) {}
+        override fun show(activity: Activity) = fail("an ad-free user is shown no ad")
+    }
+
+    @Test
+    fun anAdFreeUserSkipsTheReadyAdsAndTheAdChainRunsToItsEnd() = AppRun().use { app ->
+        shadowOf(context.getSystemService(ConnectivityManager::class.java)).setActiveNetworkInfo(null)
+        app.start()
+        val splash = app.splash()
+        AdHolder.adFree = true
+        AdHolder.admobFullscreenAd = UnshownAd()
+        AdHolder.admobInterstitial = UnshownAd()
+
+        // Offline the splash never gets ready, so each step of the chain stores the next one.
+        repeat(3) { splash.onReadyCallback() }
+        assertTrue(splash.dataLoaded.value)
     }
 }
