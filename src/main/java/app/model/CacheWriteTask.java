@@ -28,9 +28,9 @@ public final class CacheWriteTask implements Runnable {
   @Override
   public final void run() {
     // Store data in a temporary file.
-    File tempFile;
+    File tempFile = null;
+    FileOutputStream streamToFile = null;
     try {
-      FileOutputStream streamToFile;
       try {
         File cacheDirectory = owner.cacheDir;
         if (cacheDirectory == null) {
@@ -67,6 +67,12 @@ public final class CacheWriteTask implements Runnable {
       streamToFile.close();
     }
     catch (IOException e) {
+      // A failed copy closes and removes its temp file.
+      try {
+        if (streamToFile != null) streamToFile.close();
+      } catch (IOException ignored) {
+      }
+      if (tempFile != null) tempFile.delete();
       return;
     }
 
