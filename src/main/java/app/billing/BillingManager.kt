@@ -30,7 +30,7 @@ object BillingManager {
         private set
     private val productQueries = subscriptionIds.map {
         QueryProductDetailsParams.Product.newBuilder()
-            .setProductType("subs")
+            .setProductType(BillingClient.ProductType.SUBS)
             .setProductId(it)
             .build()
     }

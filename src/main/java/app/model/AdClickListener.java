@@ -54,7 +54,7 @@ public final class AdClickListener implements View.OnClickListener {
                 try {
                     // A failure to start the viewer is swallowed, so the click is still reported
                     // below.
-                    activity.startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+                    activity.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
                 } catch (Exception e) {
                 }
             }

@@ -3,6 +3,7 @@ package app.model;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
+import android.util.Log;
 
 import network.AdvertisingIdState;
 import app.network.AppSetIdListener;
@@ -73,7 +74,7 @@ public final class AppSetIdLoader implements Runnable {
                 // again on the next run.
                 SdkSettings.adIdFetched = true;
             } catch (Exception e) {
-                TapjoyLog.log("TapjoyConnect", "Error fetching advertising id: " + e.toString(), 4);
+                TapjoyLog.log("TapjoyConnect", "Error fetching advertising id: " + e.toString(), Log.INFO);
                 e.printStackTrace();
             }
         }
@@ -89,7 +90,7 @@ public final class AppSetIdLoader implements Runnable {
         } catch (Exception e) {
             // On any exception the AppSet id is set to empty, and the fallback runs on its own
             // thread with the same callback.
-            TapjoyLog.log("TJAppSetId", String.format(Locale.ENGLISH, "AppSetId class not found: %s", e.getMessage()), 3);
+            TapjoyLog.log("TJAppSetId", String.format(Locale.ENGLISH, "AppSetId class not found: %s", e.getMessage()), Log.DEBUG);
             SdkSettings.appSetId = "";
             new Thread(new AppSetIdTask(onComplete)).start();
         }

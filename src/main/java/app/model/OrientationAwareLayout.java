@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.graphics.Point;
 import android.view.Display;
+import android.view.Surface;
 import android.view.ViewGroup;
 import android.view.WindowManager;
 
@@ -64,13 +65,13 @@ public final class OrientationAwareLayout extends FrameLayoutBase {
     // in it.
     if (size.x < size.y) {
       switch (rotation & 0x3) {
-        case 1:
+        case Surface.ROTATION_90:
           actualOrientation = Orientation.RIGHT_PORTRAIT;
           break;
-        case 2:
+        case Surface.ROTATION_180:
           actualOrientation = Orientation.REVERSE_PORTRAIT;
           break;
-        case 3:
+        case Surface.ROTATION_270:
           actualOrientation = Orientation.LEFT_PORTRAIT;
           break;
         default:
@@ -78,13 +79,13 @@ public final class OrientationAwareLayout extends FrameLayoutBase {
       }
     } else if (size.x > size.y) {
       switch (rotation & 0x3) {
-        case 1:
+        case Surface.ROTATION_90:
           actualOrientation = Orientation.RIGHT_LANDSCAPE;
           break;
-        case 2:
+        case Surface.ROTATION_180:
           actualOrientation = Orientation.REVERSE_LANDSCAPE;
           break;
-        case 3:
+        case Surface.ROTATION_270:
           actualOrientation = Orientation.LEFT_LANDSCAPE;
           break;
         default:
@@ -93,13 +94,13 @@ public final class OrientationAwareLayout extends FrameLayoutBase {
     } else {
       // 方屏
       switch (rotation & 0x3) {
-        case 1:
+        case Surface.ROTATION_90:
           actualOrientation = Orientation.RIGHT_SQUARE;
           break;
-        case 2:
+        case Surface.ROTATION_180:
           actualOrientation = Orientation.REVERSE_SQUARE;
           break;
-        case 3:
+        case Surface.ROTATION_270:
           actualOrientation = Orientation.LEFT_SQUARE;
           break;
         default:

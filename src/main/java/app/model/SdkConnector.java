@@ -3,6 +3,7 @@ package app.model;
 import android.content.Context;
 import android.os.Looper;
 import android.text.TextUtils;
+import android.util.Log;
 
 import com.tapjoy.TJPlacement;
 
@@ -91,7 +92,7 @@ public final class SdkConnector extends SdkComponent {
       if (!automaticSessionTrackingDisabled) {
         SessionTracker.startSessionTracking(context);
       } else {
-        TapjoyLog.log("TapjoyAPI", "Automatic session tracking is disabled.", 4);
+        TapjoyLog.log("TapjoyAPI", "Automatic session tracking is disabled.", Log.INFO);
       }
       return true;
     }

@@ -1,5 +1,7 @@
 package app.network;
 
+import android.util.Log;
+
 import com.google.android.gms.appset.AppSetIdInfo;
 import com.google.android.gms.tasks.OnSuccessListener;
 
@@ -26,7 +28,7 @@ public final class AppSetIdListener implements OnSuccessListener {
 		AppSetIdInfo appSetIdInfo = (AppSetIdInfo) result;
 		int scope = appSetIdInfo.getScope();
 		String id = appSetIdInfo.getId();
-		TapjoyLog.log("TJAppSetId", String.format(Locale.ENGLISH, "Scope: %d. AppSetId: %s", scope, id), 3);
+		TapjoyLog.log("TJAppSetId", String.format(Locale.ENGLISH, "Scope: %d. AppSetId: %s", scope, id), Log.DEBUG);
 		AppSetIdFetcher.Callback callback = (AppSetIdFetcher.Callback) target;
 		// The ID is stored before the thread starts, so the task sees it.
 		SdkSettings.appSetId = id;

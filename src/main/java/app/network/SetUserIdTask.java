@@ -1,6 +1,7 @@
 package app.network;
 
 import android.content.Context;
+import android.util.Log;
 
 import java.io.ByteArrayInputStream;
 
@@ -20,7 +21,7 @@ public final class SetUserIdTask implements Runnable {
 	@Override
 	public final void run() {
 		String logMsg = "Setting userID to " + SdkSettings.userId;
-		TapjoyLog.log("TapjoyConnect", logMsg, 4);
+		TapjoyLog.log("TapjoyConnect", logMsg, Log.INFO);
 		// The host URL is read before the request so a change made while it runs can be detected
 		// for the retry below.
 		String hostUrl = SdkSettings.getHostUrl();
@@ -89,7 +90,7 @@ public final class SetUserIdTask implements Runnable {
 			SdkSettings.setUserId(SdkSettings.userId);
 		} else if (isSuccess) {
 			logMsg = "Set userID is successful";
-            TapjoyLog.log("TapjoyConnect", logMsg, 4);
+            TapjoyLog.log("TapjoyConnect", logMsg, Log.INFO);
 
             Context context = SdkSettings.context;
 		} else {

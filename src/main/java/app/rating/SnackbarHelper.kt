@@ -1,6 +1,7 @@
 package app.rating
 
 import android.content.res.Resources
+import android.graphics.Color
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -27,7 +28,7 @@ object SnackbarHelper {
         val bg = layoutInflater.inflate(R.layout.rounded, null)
         // The transparent background lets the rounded view, added at index 0 behind the content,
         // give the shape.
-        snackbar.view.setBackgroundColor(0)
+        snackbar.view.setBackgroundColor(Color.TRANSPARENT)
         val bar = snackbar.view as Snackbar.SnackbarLayout
         // Padding is in pixels; the 200 bottom padding lifts the bar off the screen edge.
         bar.setPadding(20, 20, 20, 200)

@@ -1,6 +1,7 @@
 package activity.result.contract
 
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.core.content.ContextCompat
 import app.network.MapCapacity
@@ -23,7 +24,7 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
         }
 
         val allGranted = input.all { permission ->
-            ContextCompat.checkSelfPermission(context, permission) == 0
+            ContextCompat.checkSelfPermission(context, permission) == PackageManager.PERMISSION_GRANTED
         }
 
         return if (allGranted) {
@@ -49,9 +50,9 @@ class RequestMultiplePermissions : ActivityResultContract<Array<String>, Map<Str
         return if (grantResults == null || permissions == null) {
             emptyMap()
         } else {
-            // Grant code 0 maps to true, matching checkSelfPermission above; zip stops at the shorter
+            // A granted code maps to true, matching checkSelfPermission above; zip stops at the shorter
             // array, so unmatched entries are dropped.
-            val booleanResults = grantResults.map { it == 0 }
+            val booleanResults = grantResults.map { it == PackageManager.PERMISSION_GRANTED }
             permissions.asList().zip(booleanResults).toMap()
         }
     }

@@ -29,7 +29,7 @@ internal class ObserveBillingStateCoroutine(private val fragment: SplashFragment
             FlowCollector<BillingStatus> {
             override suspend fun emit(value: BillingStatus) {
                 // the first status is ignored
-                if (value.ordinal == 0) {
+                if (value == BillingStatus.NOT_CHECKED) {
                     return
                 }
                 // The flag is set before navigating. Any later status, even a different one,

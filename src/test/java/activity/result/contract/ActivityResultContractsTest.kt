@@ -3,6 +3,7 @@ package activity.result.contract
 import android.Manifest
 import android.app.Activity
 import android.content.Intent
+import android.content.pm.PackageManager
 import androidx.activity.ComponentActivity
 import androidx.activity.result.ActivityResult
 import org.junit.Assert.assertEquals
@@ -38,7 +39,7 @@ class ActivityResultContractsTest {
         val contract = RequestMultiplePermissions()
         val data = Intent()
             .putExtra("androidx.activity.result.contract.extra.PERMISSIONS", permissions)
-            .putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", intArrayOf(0, -1))
+            .putExtra("androidx.activity.result.contract.extra.PERMISSION_GRANT_RESULTS", intArrayOf(PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_DENIED))
 
         assertEquals(mapOf(Manifest.permission.CAMERA to true, Manifest.permission.RECORD_AUDIO to false),
             contract.parseResult(Activity.RESULT_OK, data))

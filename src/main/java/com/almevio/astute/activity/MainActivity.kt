@@ -1,5 +1,6 @@
 package com.almevio.astute.activity
 
+import android.content.pm.ActivityInfo
 import android.os.Bundle
 import android.view.View
 import androidx.constraintlayout.widget.ConstraintLayout
@@ -21,8 +22,8 @@ class MainActivity : BaseActivity() {
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        // Value 1 locks the screen to portrait before the layout is inflated.
-        this.requestedOrientation = 1
+        // Locks the screen to portrait before the layout is inflated.
+        this.requestedOrientation = ActivityInfo.SCREEN_ORIENTATION_PORTRAIT
         val view: View = this.layoutInflater.inflate(R.layout.activity_main, null, false)
         val layout = view as ConstraintLayout
         // Names the view reported if one is absent; switched to nav_view once the host view is

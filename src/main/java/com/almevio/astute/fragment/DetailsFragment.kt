@@ -1,5 +1,6 @@
 package com.almevio.astute.fragment
 
+import android.content.Context
 import android.content.SharedPreferences
 import android.os.Bundle
 import android.view.LayoutInflater
@@ -34,10 +35,10 @@ class DetailsFragment: DetailsFragmentBase(R.layout.fragment_details) {
     private val viewModel: MainViewModel by activityViewModels()
 
     /**
-     * Mode 0 is private to the app. These preferences belong to this activity, so other screens of
+     * Private to the app. These preferences belong to this activity, so other screens of
      * the same activity share the favorites set.
      */
-    private val sharedPrefs: SharedPreferences by lazy { requireActivity().getPreferences(0) }
+    private val sharedPrefs: SharedPreferences by lazy { requireActivity().getPreferences(Context.MODE_PRIVATE) }
 
     private val shopAdapter: ShopAdapter by lazy { ShopAdapter() }
 
