@@ -78,9 +78,7 @@ class FavoriteAdapter(
 
         // Requires a non-empty thumbnails list; index 0 throws on an empty one.
         binding.poster.let { poster ->
-            val data2 = data.thumbnails[0]
-
-            poster.load(data2) {
+            poster.load(data.thumbnails[0]) {
                 crossfade(true)
             }
         }

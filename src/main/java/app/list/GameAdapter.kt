@@ -32,10 +32,9 @@ class GameAdapter(
         parent: ViewGroup,
         viewType: Int
     ): GameViewHolder {
-        val inflate = LayoutInflater.from(parent.context)
         return GameViewHolder(
             GameBinding.bind(
-                inflate
+                LayoutInflater.from(parent.context)
                     .inflate(
                         R.layout.game,
                         parent,
@@ -90,9 +89,7 @@ class GameAdapter(
 
         binding.gamePoster.let {
             // Requires at least one thumbnail; index 0 throws on an empty list.
-            val data2 = data.thumbnails[0]
-
-            it.load(data2) {
+            it.load(data.thumbnails[0]) {
                 crossfade(true)
             }
         }

@@ -125,7 +125,6 @@ public final class CacheTrimTask implements Runnable {
                     }
                     Map.Entry<String, Long> expirationEntry = sortedIterator.next();
                     String deletedUrl = expirationEntry.getKey();
-                    Long expiredTime = expirationEntry.getValue();
                     cacheEditor.remove(deletedUrl);
                     fileCacheEditor.remove(deletedUrl);
 

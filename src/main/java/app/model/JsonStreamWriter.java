@@ -35,10 +35,9 @@ public final class JsonStreamWriter implements JsonWritable {
   public void beginObject() {
     try {
       JsonTokenWriter json = this.writer;
-      NestingScope empty = NestingScope.EMPTY_OBJECT;
       json.beforeValue(true);
       // Pushing EMPTY_OBJECT lets endObject verify that the brace it closes was opened.
-      json.stack.add(empty);
+      json.stack.add(NestingScope.EMPTY_OBJECT);
       json.out.write("{");
     }
     catch (IOException e) {
@@ -83,13 +82,11 @@ public final class JsonStreamWriter implements JsonWritable {
   public void endObject() {
     try {
       JsonTokenWriter json = this.writer;
-      NestingScope empty = NestingScope.EMPTY_OBJECT;
-      NestingScope nonempty = NestingScope.NONEMPTY_OBJECT;
-      ArrayList stack = json.stack;
-      NestingScope context = (NestingScope) stack.get(stack.size() - 1);
+      ArrayList<NestingScope> stack = json.stack;
+      NestingScope context = stack.get(stack.size() - 1);
       // Closes only when the top scope is an object. An empty stack throws
       // IndexOutOfBoundsException.
-      if (context == nonempty || context == empty) {
+      if (context == NestingScope.NONEMPTY_OBJECT || context == NestingScope.EMPTY_OBJECT) {
         stack.remove(stack.size() - 1);
         json.out.write("}");
       }

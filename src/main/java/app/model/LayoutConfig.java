@@ -4,7 +4,6 @@ import android.graphics.PointF;
 
 import java.net.MalformedURLException;
 import java.util.ArrayList;
-import java.util.List;
 
 /**
  *  布局配置樣式
@@ -28,10 +27,8 @@ public final class LayoutConfig {
   public final ArrayList<ButtonConfig> buttons = new ArrayList<>();
 
 
-  public LayoutConfig(JsonTokenReader input) throws MalformedURLException, ConfigParseException {
+  public LayoutConfig(JsonTokenReader reader) throws MalformedURLException, ConfigParseException {
     super();
-
-    JsonTokenReader reader = input;
 
     // token codes: 1 begins an array, 2 ends it, 3 begins an object, 4 ends it
     reader.expect(3);
@@ -41,10 +38,9 @@ public final class LayoutConfig {
       // "buttons" is read only when its value is an array, otherwise it is skipped. Repeated
       // "buttons" keys append to the same list.
       if ("buttons".equals(name) && reader.peek() == 1) {
-        List<ButtonConfig> buttonList = buttons;
         reader.expect(1);
         while (reader.hasNext()) {
-          buttonList.add(new ButtonConfig(reader));
+          buttons.add(new ButtonConfig(reader));
         }
         reader.expect(2);
       } else if ("window_aspect_ratio".equals(name) && reader.peek() == 3) {

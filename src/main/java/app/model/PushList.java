@@ -113,8 +113,7 @@ public final class PushList extends BaseMessage<PushList, Object> {
 
       ByteString unknownFields;
       if (unknownBuffer != null) {
-        Buffer copy = unknownBuffer.clone();
-        unknownFields = new ByteString(copy.readByteArray());
+        unknownFields = new ByteString(unknownBuffer.clone().readByteArray());
       } else {
         // With no unknown fields, no buffer is allocated.
         unknownFields = ByteString.EMPTY;
@@ -129,8 +128,7 @@ public final class PushList extends BaseMessage<PushList, Object> {
       // pushes are written first and the unknown bytes appended after, whatever their original
       // order.
       PushMessage.ADAPTER.asRepeated().encodeWithTag(writer, 1, pushList.pushes);
-      ByteString unknownFields = pushList.unknownFields();
-      ((BufferedSink) writer.sink).write(unknownFields);
+      writer.sink.write(pushList.unknownFields());
     }
   }
 }

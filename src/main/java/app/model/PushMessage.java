@@ -90,7 +90,7 @@ public final class PushMessage extends BaseMessage<PushMessage, Object> {
         MessageAdapter.LONG.encodeWithTag(writer, 3,
             value.clicked);
       }
-      ((BufferedSink) writer.sink).write(value.unknownFields());
+      writer.sink.write(value.unknownFields());
     }
 
     @Override

@@ -97,7 +97,7 @@ public final class StringList extends BaseMessage<StringList, Object> {
     public final void encode(ProtoWriter writer, Object message) {
       // Unknown fields are written after the strings, unchanged, so they survive a round trip.
       MessageAdapter.STRING.asRepeated().encodeWithTag(writer, 1, ((StringList) message).strings);
-      ((BufferedSink) writer.sink).write(((StringList) message).unknownFields());
+      writer.sink.write(((StringList) message).unknownFields());
     }
   }
 }

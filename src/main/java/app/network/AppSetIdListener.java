@@ -29,9 +29,8 @@ public final class AppSetIdListener implements OnSuccessListener {
 		int scope = appSetIdInfo.getScope();
 		String id = appSetIdInfo.getId();
 		TapjoyLog.log("TJAppSetId", String.format(Locale.ENGLISH, "Scope: %d. AppSetId: %s", scope, id), Log.DEBUG);
-		AppSetIdFetcher.Callback callback = (AppSetIdFetcher.Callback) target;
 		// The ID is stored before the thread starts, so the task sees it.
 		SdkSettings.appSetId = id;
-		new Thread(new AppSetIdTask(callback)).start();
+		new Thread(new AppSetIdTask(target)).start();
 	}
 }

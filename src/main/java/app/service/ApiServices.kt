@@ -21,7 +21,6 @@ import java.nio.charset.Charset
  * of the when in get().
  */
 class ApiServices(val applicationContextModule: ApplicationContextModule) : ServiceBase() {
-    val self = this
     override fun release() { }
 
 
@@ -52,7 +51,7 @@ class ApiServices(val applicationContextModule: ApplicationContextModule) : Serv
     override val defaultConfig: Set<Boolean>
         get() = emptySet()
     override val newSession: SessionBuilder
-        get() = SessionBuilder(self)
+        get() = SessionBuilder(this)
 
     // Builds the dependency selected by index; the stored base URLs carry a 13-character prefix that is cut off.
     // The system property app.server.url, when set, replaces all three base URLs (a local server).

@@ -19,14 +19,11 @@ public final class ConstraintCheckRunnable implements Runnable {
         // e is read and f is completed while worker.d is held, so no other holder of that lock
         // sees the check and the completion apart.
         synchronized (worker.d) {
-            boolean bol = worker.e;
             // When e is set, f gets a new result object; otherwise f is tied to the stored future.
-            if (bol) {
-                ConstraintTrackingWorker worker = this.worker;
-                ListenableWorker.a_2.b_2 result = new ListenableWorker.a_2.b_2();
-                worker.f.i(result);
+            if (worker.e) {
+                worker.f.i(new ListenableWorker.a_2.b_2());
             } else {
-                this.worker.f.k(future);
+                worker.f.k(future);
             }
         }
     }

@@ -4,7 +4,6 @@ import android.content.DialogInterface
 import android.view.View
 import androidx.appcompat.app.AlertDialog
 import androidx.core.content.ContextCompat
-import com.almevio.astute.viewModel.MainViewModel
 import com.my.target.j7_2
 import app.list.DialogCancelListener
 import net.dotusu.pohe.parkour.app.R
@@ -79,7 +78,7 @@ class ButtonClickListener(private val target: Any, private val kind: Int) : View
                 // Clears the dismissed flag before closing. Kind 2 in ClickHandler sets it to true
                 // instead.
                 val fragment = target as RatingDialogFragment
-                (fragment.viewModel.value as MainViewModel).setDismissed(false)
+                fragment.viewModel.value.setDismissed(false)
                 fragment.dismiss()
             }
             3 -> {

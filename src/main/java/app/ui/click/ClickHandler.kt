@@ -3,7 +3,6 @@ package app.ui.click
 import android.view.View
 import app.billing.BillingManager
 import app.billing.BillingStatus
-import com.almevio.astute.viewModel.MainViewModel
 import com.my.target.l4_2
 import app.rating.RatingDialogFragment
 
@@ -35,7 +34,7 @@ class ClickHandler(private val target: Any, private val kind: Int, private val a
                 // Sets the dismissed flag to true before closing. Kind 2 in ButtonClickListener
                 // clears it instead.
                 val fragment = target as RatingDialogFragment
-                (fragment.viewModel.value as MainViewModel).setDismissed(true)
+                fragment.viewModel.value.setDismissed(true)
                 fragment.dismiss()
             }
             else -> l4_2.a(target as l4_2, v)

@@ -1,8 +1,0 @@
-package app.version;
-
-/**
- * Version of this SDK build.
- */
-public final class VersionInfo {
-    public static final int versionCode = 1;
-}
