@@ -2,9 +2,7 @@ package app.dispatch
 
 import android.content.Context
 import androidx.core.content.res.ResourcesCompat
-import androidx.fragment.app.strictmode.FragmentStrictMode
 import androidx.fragment.app.strictmode.Violation
-import app.media.DeviceInfo
 import com.my.target.k5_2
 import com.my.target.z8_2
 import com.my.tracker.obfuscated.j0_2
@@ -46,7 +44,6 @@ class TaskRunnable(
             2 -> {
                 val message = target as String
                 val violation = payload as Violation
-                val rules = FragmentStrictMode.defaultPolicy
                 // Logging comes first because the throw ends this run and propagates on the
                 // running thread.
                 android.util.Log.e("FragmentStrictMode", "Policy violation with PENALTY_DEATH in $message", violation)
@@ -55,7 +52,6 @@ class TaskRunnable(
             3 -> {
                 val task = target as EventListener.Dispatcher
                 val exception = payload as Exception
-                val apiLevel = DeviceInfo.apiLevel
                 // The exception is delivered through onError; nothing is thrown from this
                 // runnable.
                 task.listener.onError(exception)
@@ -66,7 +62,6 @@ class TaskRunnable(
                 // Synchronizes with writers of the counters before handing them on
                 synchronized(trappedError) {}
                 val listener = task.listener
-                val apiLevel = DeviceInfo.apiLevel
                 listener.onStatsReleased(trappedError)
             }
             5 -> {

@@ -5,11 +5,8 @@ import android.os.Looper;
 import android.text.TextUtils;
 import android.util.Log;
 
-import com.tapjoy.TJPlacement;
-
 import app.network.ContextHolder;
 import app.network.ErrorInfo;
-import app.network.PlacementStore;
 import app.network.SdkComponent;
 import app.network.SdkConfigException;
 import app.network.SdkException;
@@ -17,7 +14,6 @@ import app.network.SdkListener;
 import app.network.SdkStarter;
 import app.network.TapjoyLog;
 import app.support.Delegate;
-import app.version.VersionInfo;
 
 import java.lang.reflect.Proxy;
 import java.util.Hashtable;
@@ -56,8 +52,6 @@ public final class SdkConnector extends SdkComponent {
         if (callback != null) callback.onStop();
         return false;
       }
-      CacheMap<String, TJPlacement> placements = PlacementStore.placements;
-      int versionCode = VersionInfo.versionCode;
       Registry registry = Registry.instance;
       if (!registry.initialized) {
         registry.initialized = true;

@@ -1,6 +1,5 @@
 package app.network;
 
-import android.content.Context;
 import android.util.Log;
 
 import java.io.ByteArrayInputStream;
@@ -91,8 +90,6 @@ public final class SetUserIdTask implements Runnable {
 		} else if (isSuccess) {
 			logMsg = "Set userID is successful";
             TapjoyLog.log("TapjoyConnect", logMsg, Log.INFO);
-
-            Context context = SdkSettings.context;
 		} else {
 			TapjoyLog.error("TapjoyConnect", new ErrorInfo(2, "Failed to set userID"));
 			// The failure is recorded only when no retry is made.

@@ -1,12 +1,10 @@
 package identifier.binder
 
 import android.os.IBinder
-import com.yandex.metrica.identifiers.impl.u_2
 
 object OpenDeviceIdResolver : (IBinder) -> ProtoMessage {
 
     override fun invoke(iBinder: IBinder): ProtoMessage {
-        val code = u_2.c
         val localInterface = iBinder.queryLocalInterface("com.uodis.opendevice.aidl.OpenDeviceIdentifierService")
         // A same-process binder implementing the interface is returned directly; otherwise the raw
         // binder is wrapped in OpenDeviceServiceProxy.
