@@ -4,7 +4,7 @@ import android.content.Context
 import dagger.hilt.android.flags.FragmentGetContextFix
 
 object ContextSupport {
-    // Reads the flag from the application's component (ApiServices.defaultConfig).
+    // Reads the flag from the application's component (ApiServices.fragmentGetContextFixFlags).
     @JvmStatic
     fun isReady(context: Context) = FragmentGetContextFix.isFragmentGetContextFixDisabled(context)
 }

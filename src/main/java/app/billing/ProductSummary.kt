@@ -11,14 +11,14 @@ class ProductSummary(
     val title: String
 ) {
     fun buildProductInfo(context: Context): ProductInfo? {
-        val offers2 = offers ?: return null
-        val phase = offers2.getOrNull(0)?.phases?.phases?.getOrNull(0)
-        val afterTrial = offers2.getOrNull(0)?.phases?.phases?.getOrNull(1)
+        val offerList = offers ?: return null
+        val phase = offerList.getOrNull(0)?.phases?.phases?.getOrNull(0)
+        val afterTrial = offerList.getOrNull(0)?.phases?.phases?.getOrNull(1)
         // A free first phase is a trial; the paid period and price then come from the next phase
         val trial = if (phase?.formattedPrice == "Free") formatPeriod(context, phase.billingPeriod) else null
         val period = formatPeriod(context, if (trial == null) phase?.billingPeriod else afterTrial?.billingPeriod) ?: return null
         val cost = (if (trial == null) phase?.formattedPrice else afterTrial?.formattedPrice) ?: return null
-        val token = offers2.firstOrNull()?.offerToken ?: return null
+        val token = offerList.firstOrNull()?.offerToken ?: return null
         return ProductInfo(trial, cost, period, token)
     }
 

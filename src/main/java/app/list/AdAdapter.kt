@@ -13,12 +13,12 @@ import com.almevio.astute.databinding.MoreGameBinding
 import net.dotusu.pohe.parkour.app.R
 
 /**
- * The more-games list; a tapped row asks before opening its link. viewModel is the inflater the
- * link's error snackbar uses.
+ * The more-games list; a tapped row asks before opening its link. inflater is the one the link's
+ * error snackbar uses.
  */
 class AdAdapter(
     val context: Context,
-    val viewModel: LayoutInflater
+    val inflater: LayoutInflater
 ) : ListAdapter<Item, AdAdapter.AdViewHolder>(ItemDiffCallback()) {
 
     class AdViewHolder(val binding: MoreGameBinding) : RecyclerView.ViewHolder(binding.root)
@@ -39,10 +39,10 @@ class AdAdapter(
     }
 
     companion object {
-        fun openUrl(owner: AdAdapter, viewModel: LayoutInflater, url: String, root: View, context: Context) {
+        fun openUrl(owner: AdAdapter, inflater: LayoutInflater, url: String, root: View, context: Context) {
             AlertDialog.Builder(context)
                 .setMessage(R.string.do_you_shure)
-                .setPositiveButton(R.string.yes, UrlDialogClickListener(context, viewModel, root, url))
+                .setPositiveButton(R.string.yes, UrlDialogClickListener(context, inflater, root, url))
                 .setNegativeButton(R.string.cancel, DialogCancelListener(0))
                 .create()
                 .show()

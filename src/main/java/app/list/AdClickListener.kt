@@ -7,17 +7,13 @@ class AdClickListener(private val owner: AdAdapter, private val item: Item, priv
     override fun onClick(v: View?) {
 
         item.url.let {
-            val viewModel = owner.viewModel
-
-            val binding = holder.binding
-
             // Same as BillingClickListener kind 0: opens item.url via AdAdapter.openUrl with the
             // row's root view.
             AdAdapter.openUrl(
                 owner,
-                viewModel,
+                owner.inflater,
                 it,
-                binding.root,
+                holder.binding.root,
                 owner.context
             )
         }

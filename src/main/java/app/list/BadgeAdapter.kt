@@ -45,15 +45,15 @@ class BadgeAdapter(val context: Context) :
         val badge = getItem(position)
 
         // Only the first thumbnail is ever shown.
-        val flag = badge.thumbnails.isNotEmpty()
+        val hasThumbnail = badge.thumbnails.isNotEmpty()
 
         // Without thumbnails the placeholder drawable is loaded instead
         binding.poster.let { poster ->
             poster.load(
-                if (flag) badge.thumbnails[0] else R.drawable.baseline_no_photography_24
+                if (hasThumbnail) badge.thumbnails[0] else R.drawable.baseline_no_photography_24
             ) {
                 // Crossfade applies only to a real thumbnail, not to the placeholder drawable.
-                if (flag) {
+                if (hasThumbnail) {
                     crossfade(true)
                 }
             }

@@ -23,7 +23,7 @@ class BillingClickListener(
                 val owner = target as AdAdapter
                 val item = payload as Item
                 val holder = holder as AdAdapter.AdViewHolder
-                AdAdapter.openUrl(owner, owner.viewModel, item.url, holder.binding.root, owner.context)
+                AdAdapter.openUrl(owner, owner.inflater, item.url, holder.binding.root, owner.context)
             }
             else -> {
                 val fragment = target as BillingFragment

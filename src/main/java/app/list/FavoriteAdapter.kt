@@ -62,8 +62,8 @@ class FavoriteAdapter(
                 }
             } else {
                 // premium must equal 1L exactly to show the marks; any other value hides them.
-                data.pivot.premium.let { ac ->
-                    if (ac != 1L) {
+                data.pivot.premium.let { premium ->
+                    if (premium != 1L) {
                         binding.premiumView.visibility = View.GONE
                         binding.plusPremium.visibility = View.GONE
                         return@let

@@ -71,8 +71,8 @@ class GameAdapter(
             } else {
                 // Only premium == 1L gets the marks and the purple name; every other value gets
                 // black.
-                data.pivot.premium.let { ac ->
-                    if (ac == 1L) {
+                data.pivot.premium.let { premium ->
+                    if (premium == 1L) {
                         binding.premiumView.visibility = View.VISIBLE
                         binding.plusPremium.visibility = View.VISIBLE
 
@@ -105,13 +105,13 @@ class GameAdapter(
 
         // With a non-null default the result is never null, which the !! relies on; the returned
         // set must not be modified.
-        val data4 = sharedPreferences.getStringSet(
+        val favorites = sharedPreferences.getStringSet(
             "favorites",
             mutableSetOf()
         )!!
         // Favorites are stored as id strings, hence the toString comparison. An empty set resets
         // the like view too, so a recycled row never keeps another game's heart.
-        if (data4.contains(data.id.toString())) {
+        if (favorites.contains(data.id.toString())) {
 
             binding.like.let {
                 it.setImageResource(R.drawable.baseline_favorite_24)

@@ -48,7 +48,7 @@ class ApiServices(val applicationContextModule: ApplicationContextModule) : Serv
     val checkApi: Provider<CheckApi> =
         DoubleCheck.provider(ServiceFactory<CheckApi>(this, 5))
 
-    override val defaultConfig: Set<Boolean>
+    override val fragmentGetContextFixFlags: Set<Boolean>
         get() = emptySet()
     override val newSession: SessionBuilder
         get() = SessionBuilder(this)

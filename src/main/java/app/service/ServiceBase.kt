@@ -5,8 +5,8 @@ import dagger.hilt.internal.GeneratedComponent
 
 abstract class ServiceBase : GeneratedComponent, FragmentGetContextFix.FragmentGetContextFixEntryPoint {
     abstract fun release()
-    abstract val defaultConfig: Set<Boolean>
+    abstract val fragmentGetContextFixFlags: Set<Boolean>
     abstract val newSession: SessionBuilder
 
-    override fun getDisableFragmentGetContextFix() = defaultConfig
+    override fun getDisableFragmentGetContextFix() = fragmentGetContextFixFlags
 }

@@ -34,10 +34,10 @@ internal class ObserveBillingStateCoroutine(private val fragment: SplashFragment
                 }
                 // The flag is set before navigating. Any later status, even a different one,
                 // returns here, so navigation from the splash happens at most once.
-                if (fragment.initialized) {
+                if (fragment.navigated) {
                     return
                 }
-                fragment.initialized = true
+                fragment.navigated = true
                 val view = fragment.binding!!.root
                 val purchaseState = BillingManager.purchaseState
                 // Billing opens only when the state is NOT or LOADING_ERROR and a product is

@@ -15,8 +15,8 @@ internal class OpenUrlListener(private val fragment: SplashFragment, private val
      * The dialog and button index are ignored, so every click opens the same url.
      */
     override fun onClick(
-        di: DialogInterface,
-        i1: Int,
+        dialog: DialogInterface,
+        which: Int,
     ) {
         // A url that no installed app can handle shows the not-found snackbar instead of crashing.
         // Other exceptions are not caught.

@@ -11,7 +11,7 @@ class HomeDataCallback(
 ) : DataListener {
 
     override fun onDataSelected(data: Data) {
-        overrideEmission(fragment, data)
+        openDetailsOrAskRating(fragment, data)
     }
 }
 
@@ -20,13 +20,13 @@ class HomeDataCallback(
  * Counts 0 to 3 increment and navigate. At 4 the count resets to 0 and the rating dialog is shown
  * instead, so every fifth selection prompts without navigating.
  */
-private fun HomeDataCallback.overrideEmission(target: HomeFragment, v: Data) {
-    target.viewModel.dataEvent.setValue(v)
+private fun HomeDataCallback.openDetailsOrAskRating(target: HomeFragment, data: Data) {
+    target.viewModel.dataEvent.setValue(data)
     val pref = target.viewModel.preferences
-    val pred = pref.getBoolean("DISMISS_TAG", false)
+    val dismissed = pref.getBoolean("DISMISS_TAG", false)
     when {
         // Once DISMISS_TAG is true, COUNT_TAG is no longer touched.
-        !pred -> {
+        !dismissed -> {
             if (pref.getInt("COUNT_TAG", 0) == 4) {
                 val ed = pref.edit()
                 ed.putInt("COUNT_TAG", 0)

@@ -39,7 +39,7 @@ import net.dotusu.pohe.parkour.app.R
  */
 class SplashFragment : SplashFragmentBase(R.layout.fragment_splash) {
     private var initializeJob: Job? = null
-    var initialized = false
+    var navigated = false
     private var billingChecked = false
 
     lateinit var internetChecker: ReceiverForInternet
