@@ -58,11 +58,11 @@ class TaskRunnable(
             }
             4 -> {
                 val task = target as StatsListener.Dispatcher
-                val trappedError = payload as Counters
+                val counters = payload as Counters
                 // Synchronizes with writers of the counters before handing them on
-                synchronized(trappedError) {}
+                synchronized(counters) {}
                 val listener = task.listener
-                listener.onStatsReleased(trappedError)
+                listener.onStatsReleased(counters)
             }
             5 -> {
                 k5_2.a(target as k5_2, payload as Context)

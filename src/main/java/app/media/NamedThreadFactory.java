@@ -7,11 +7,11 @@ import java.util.concurrent.ThreadFactory;
  *
  */
 public final class NamedThreadFactory implements ThreadFactory {
-  public final String p_threadName;
+  public final String threadName;
 
 
   public NamedThreadFactory(String threadName) {
-    p_threadName = threadName;
+    this.threadName = threadName;
   }
 
   /**
@@ -20,6 +20,6 @@ public final class NamedThreadFactory implements ThreadFactory {
   @Override
   public Thread newThread(Runnable r) {
     //以指定名字創建新線程
-    return new Thread(r, p_threadName);
+    return new Thread(r, threadName);
   }
 }

@@ -22,7 +22,7 @@ public final class TimestampAdjuster {
 
   public long firstTimestampUs;
 
-  public long lastAdjustedTimestampUs;
+  public long lastSampleTimestampUs;
   public long timestampOffsetUs;
 
   public boolean initialized;
@@ -34,7 +34,7 @@ public final class TimestampAdjuster {
    */
   public TimestampAdjuster(final long firstSampleTimestampUs) {
     this.firstTimestampUs = firstSampleTimestampUs;
-    this.lastAdjustedTimestampUs = TIME_UNSET;
+    this.lastSampleTimestampUs = TIME_UNSET;
   }
 
   /**
@@ -48,10 +48,9 @@ public final class TimestampAdjuster {
    * @return The timestamp offset, 0 if timestamps are not offset, or the unset value if no
    *     timestamp has been adjusted yet.
    */
-  public synchronized long getLastAdjustedTimestampUs() {
-    // Returns the offset itself, not a timestamp.
+  public synchronized long getTimestampOffsetUs() {
     if (firstTimestampUs != DO_NOT_OFFSET) {
-      if (lastAdjustedTimestampUs != TIME_UNSET) {
+      if (lastSampleTimestampUs != TIME_UNSET) {
         return timestampOffsetUs;
       } else {
         return TIME_UNSET;
@@ -70,10 +69,10 @@ public final class TimestampAdjuster {
     if (pts90Khz == TIME_UNSET) {
       return TIME_UNSET;
     }
-    if (lastAdjustedTimestampUs != TIME_UNSET) {
+    if (lastSampleTimestampUs != TIME_UNSET) {
       // The wrap count for the current PTS may be closestWrapCount or (closestWrapCount - 1),
-      // and we need to snap to the one closest to lastAdjustedTimestampUs.
-      long lastPts = lastAdjustedTimestampUs * 90000L / 1000000L;
+      // and we need to snap to the one closest to lastSampleTimestampUs.
+      long lastPts = lastSampleTimestampUs * 90000L / 1000000L;
       // Rounds lastPts / 2^33 to the nearest wrap count. For example, lastPts 8589934000 and a new
       // pts 100 give count 1, so the candidates are 100 and 8589934692, and the second one, 692
       // ticks away, is chosen.
@@ -96,9 +95,9 @@ public final class TimestampAdjuster {
       return TIME_UNSET;
     }
 
-    if (lastAdjustedTimestampUs != TIME_UNSET) {
+    if (lastSampleTimestampUs != TIME_UNSET) {
       // Stores the unadjusted time, which is what wrap detection compares against.
-      lastAdjustedTimestampUs = timeUs;
+      lastSampleTimestampUs = timeUs;
     } else {
       // 第一次調用
       if (firstTimestampUs != DO_NOT_OFFSET) {
@@ -106,7 +105,7 @@ public final class TimestampAdjuster {
         timestampOffsetUs = firstTimestampUs - timeUs;
       }
 
-      lastAdjustedTimestampUs = timeUs;
+      lastSampleTimestampUs = timeUs;
       // Notify threads waiting for this adjuster to be initialized.
       notifyAll();
     }

@@ -82,12 +82,12 @@ public final class UriUtil {
    * 去掉路徑中的 "." 和 ".." 段
    * @param pathBuilder Contains the path to process.
    * @param initialPosition The position in {@code pathBuilder} where the path begins.
-   * @param offset The position in {@code pathBuilder} where the path ends.
+   * @param limit The position in {@code pathBuilder} where the path ends.
    * @return The remaining path without the segments that were dropped.
    */
   public static String removeDotSegments(StringBuilder pathBuilder, int initialPosition,
-      int offset) {
-    if (initialPosition >= offset) {
+      int limit) {
+    if (initialPosition >= limit) {
       return pathBuilder.toString();
     }
 
@@ -99,10 +99,10 @@ public final class UriUtil {
 
     int segmentStart = initialPosition;
     int i = initialPosition;
-    // For example, "/a/b/../c" with offset 9 becomes "/a/c".
-    while (i <= offset) {
+    // For example, "/a/b/../c" with limit 9 becomes "/a/c".
+    while (i <= limit) {
       int nextSegmentStart;
-      if (i == offset) {
+      if (i == limit) {
         nextSegmentStart = i;
       } else if (pathBuilder.charAt(i) == '/') {
         nextSegmentStart = i + 1;
@@ -113,8 +113,8 @@ public final class UriUtil {
       if (i == segmentStart + 1 && pathBuilder.charAt(segmentStart) == '.') {
         // Namely "./" and therefore we can just remove it
         pathBuilder.delete(segmentStart, nextSegmentStart);
-        // offset shrinks by the deleted count so it keeps marking the end of the path.
-        offset -= nextSegmentStart - segmentStart;
+        // limit shrinks by the deleted count so it keeps marking the end of the path.
+        limit -= nextSegmentStart - segmentStart;
         i = segmentStart;
       } else if (i == segmentStart + 2 && pathBuilder.charAt(segmentStart) == '.'
           && pathBuilder.charAt(segmentStart + 1) == '.') {
@@ -125,7 +125,7 @@ public final class UriUtil {
         int removeFrom = prevSegmentStart > initialPosition ? prevSegmentStart
             : initialPosition;
         pathBuilder.delete(removeFrom, nextSegmentStart);
-        offset -= nextSegmentStart - removeFrom;
+        limit -= nextSegmentStart - removeFrom;
         segmentStart = prevSegmentStart;
         i = prevSegmentStart;
       } else {
@@ -186,17 +186,17 @@ public final class UriUtil {
     if (referencePath.charAt(refIndices[1]) == '/') {
       // Non-empty path starting with '/', e.g. "/path/file".
       uriBuilder.append(base, 0, baseIndices[1]).append(referencePath);
-      int baseAuthorityStart = baseIndices[1];
-      return removeDotSegments(uriBuilder, baseAuthorityStart,
-          baseAuthorityStart + refIndices[2]);
+      int basePathStart = baseIndices[1];
+      return removeDotSegments(uriBuilder, basePathStart,
+          basePathStart + refIndices[2]);
     }
 
     // The base has an authority and an empty path.
     if (baseIndices[0] + 2 < baseIndices[1] && baseIndices[1] == baseIndices[2]) {
       uriBuilder.append(base, 0, baseIndices[1]).append('/').append(referencePath);
-      int baseAuthorityStart = baseIndices[1];
-      return removeDotSegments(uriBuilder, baseAuthorityStart,
-          baseAuthorityStart + refIndices[2] + 1);
+      int basePathStart = baseIndices[1];
+      return removeDotSegments(uriBuilder, basePathStart,
+          basePathStart + refIndices[2] + 1);
     } else {
       // 找到最后一個 /
       int lastSlashIndex = base.lastIndexOf('/', baseIndices[2] - 1);
@@ -211,7 +211,7 @@ public final class UriUtil {
    * Resolve a URI that may be a relative path. Returns {@code uri} if {@code uri} is absolute.
    *
    * @param base A URI.
-   * @param uri A URI that is possibly relative to {@code baseUri}.
+   * @param uri A URI that is possibly relative to {@code base}.
    * @return A resolved URI.
    */
   public static Uri resolveUri(@Nullable String base, @Nullable String uri) {

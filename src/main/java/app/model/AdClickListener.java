@@ -19,12 +19,12 @@ public final class AdClickListener implements View.OnClickListener {
     public final RelativeLayout layout;
     public final AdView secondaryCloseView;
 
-    public AdClickListener(AdController adController, AdView adView, RelativeLayout relativeLayout, AdView adView2, AdData adData) {
-        this.controller = adController;
-        this.closeView = adView;
-        this.layout = relativeLayout;
-        this.secondaryCloseView = adView2;
-        this.ad = adData;
+    public AdClickListener(AdController controller, AdView closeView, RelativeLayout layout, AdView secondaryCloseView, AdData ad) {
+        this.controller = controller;
+        this.closeView = closeView;
+        this.layout = layout;
+        this.secondaryCloseView = secondaryCloseView;
+        this.ad = ad;
     }
 
     @Override

@@ -10,15 +10,15 @@ public final class Backoff {
 
   public long current;
 
-  public Backoff(long r, long e, long i, double m) {
-    this.rangeStart = r;
-    this.rangeEnd = e;
-    this.interval = i;
-    this.multiplier = m;
+  public Backoff(long rangeStart, long rangeEnd, long interval, double multiplier) {
+    this.rangeStart = rangeStart;
+    this.rangeEnd = rangeEnd;
+    this.interval = interval;
+    this.multiplier = multiplier;
 
     // current starts at rangeStart. It is mutable and compared in equals, so instances with the
     // same settings can differ.
-    current = r;
+    current = rangeStart;
   }
 
   @Override

@@ -47,19 +47,19 @@ public final class FullReadInputStream extends FilterInputStream {
      */
     @Override
     public final long skip(final long n) throws IOException {
-        long m = 0L;
-        while (m < n) {
-            long _m = super.skip(n - m);
-            if (_m == 0L) {
+        long total = 0L;
+        while (total < n) {
+            long skipped = super.skip(n - total);
+            if (skipped == 0L) {
                 // No progress: read one byte to find out whether the stream has ended
                 if (read() < 0) {
-                    return m;
+                    return total;
                 }
                 // The probe byte counts as skipped.
-                _m += 1L;
+                skipped += 1L;
             }
-            m += _m;
+            total += skipped;
         }
-        return m;
+        return total;
     }
 }

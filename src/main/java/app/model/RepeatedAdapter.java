@@ -8,8 +8,8 @@ import java.util.List;
 public final class RepeatedAdapter extends MessageAdapter {
   public final MessageAdapter elementAdapter;
 
-  public RepeatedAdapter(MessageAdapter elementAdapter, int groupFlags) {
-    super(groupFlags, List.class);
+  public RepeatedAdapter(MessageAdapter elementAdapter, int fieldEncoding) {
+    super(fieldEncoding, List.class);
     this.elementAdapter = elementAdapter;
   }
 

@@ -17,9 +17,9 @@ import app.model.AppSetIdTask;
 public final class AppSetIdListener implements OnSuccessListener {
 	public final AppSetIdFetcher.Callback target;
 
-	public AppSetIdListener(AppSetIdFetcher.Callback t) {
+	public AppSetIdListener(AppSetIdFetcher.Callback target) {
 		super();
-		target = t;
+		this.target = target;
 	}
 
 	@Override

@@ -20,7 +20,7 @@ import app.errors.ServiceUnavailableException;
 
 public final class StarButtonView extends FrameLayout  {
 
-    public HashMap _$_findViewCache;
+    public HashMap viewCache;
 
     public StarButtonView(Context context) {
         super(context);
@@ -39,16 +39,16 @@ public final class StarButtonView extends FrameLayout  {
 
 
     public View findCachedViewById(int idRes) {
-        if (this._$_findViewCache == null) {
-            this._$_findViewCache = new HashMap();
+        if (this.viewCache == null) {
+            this.viewCache = new HashMap();
         }
 
-        Object cached = this._$_findViewCache.get(idRes);
+        Object cached = this.viewCache.get(idRes);
         // A null lookup result is stored but treated as a miss, so it is searched again on every
         // call.
         if (cached == null) {
             cached = this.findViewById(idRes);
-            this._$_findViewCache.put(idRes, cached);
+            this.viewCache.put(idRes, cached);
         }
 
         return (View)cached;

@@ -9,9 +9,9 @@ public final class ConstraintCheckRunnable implements Runnable {
     public final ConstraintTrackingWorker worker;
     public final ListenableFuture<?> future;
 
-    public ConstraintCheckRunnable(ConstraintTrackingWorker cTW, ListenableFuture<?> nSF) {
-        worker = cTW;
-        future = nSF;
+    public ConstraintCheckRunnable(ConstraintTrackingWorker worker, ListenableFuture<?> future) {
+        this.worker = worker;
+        this.future = future;
     }
 
     @Override

@@ -11,10 +11,10 @@ class UriCacheKeyer : Keyer<Any> {
           val uri = data as Uri
           return if (uri.scheme == ContentResolver.SCHEME_ANDROID_RESOURCE) {
               // Include the night mode in the cache key.
-              val nightMode = options.context.resources.configuration.uiMode
+              val uiMode = options.context.resources.configuration.uiMode
               // Only the night bits are kept, so other uiMode changes reuse the same entry; night
               // mode on gives "<uri>-32".
-              val nightFlags = nightMode and Configuration.UI_MODE_NIGHT_MASK
+              val nightFlags = uiMode and Configuration.UI_MODE_NIGHT_MASK
               "$uri-$nightFlags"
           } else {
               uri.toString()
