@@ -8,11 +8,10 @@ import android.view.LayoutInflater;
 
 import androidx.fragment.app.Fragment;
 
-import common.Checks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 import components.ComponentHolder;
-
-import support.ContextSupport;
 
 import viewmodel.FactoryWrapper;
 
@@ -22,7 +21,7 @@ import viewmodel.FactoryWrapper;
 public abstract class BillingFragmentBase extends Fragment implements ComponentHolder {
 
     public ContextWrapper contextWrapper;
-    public boolean contextReady;
+    public boolean disableGetContextFix;
     /**
      * volatile so the unlocked null check sees a fully built manager.
      */
@@ -50,20 +49,19 @@ public abstract class BillingFragmentBase extends Fragment implements ComponentH
     }
 
     public final void initContextWrapper() {
-        // Built once; later calls keep the first wrapper and the first readiness value.
+        // Built once; later calls keep the first wrapper and the first flag value.
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(super.getContext(), this);
-            contextReady = ContextSupport.isReady(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Passes only if no wrapper exists yet or the existing wrapper resolves to this same
         // activity.
-        Checks.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Set before injecting so the two onAttach overloads together inject at most once.
@@ -87,8 +85,8 @@ public abstract class BillingFragmentBase extends Fragment implements ComponentH
 
     @Override
     public final Context getContext() {
-        // Null only with no base context and no recorded readiness; otherwise always the wrapper.
-        if (super.getContext() == null && !contextReady) return null;
+        // Null only with no base context while the get-context fix is on; otherwise always the wrapper.
+        if (super.getContext() == null && !disableGetContextFix) return null;
         initContextWrapper();
         return contextWrapper;
     }

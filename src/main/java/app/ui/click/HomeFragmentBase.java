@@ -10,11 +10,10 @@ import androidx.fragment.app.Fragment;
 
 import com.almevio.astute.fragment.HomeFragment;
 
-import common.Checks;
+import dagger.hilt.android.flags.FragmentGetContextFix;
+import dagger.hilt.internal.Preconditions;
 
 import components.ComponentHolder;
-
-import support.ContextSupport;
 
 import viewmodel.FactoryWrapper;
 
@@ -24,7 +23,7 @@ import viewmodel.FactoryWrapper;
 public abstract class HomeFragmentBase extends Fragment implements ComponentHolder {
 
     public ContextWrapper contextWrapper;
-    public boolean contextReady;
+    public boolean disableGetContextFix;
     /**
      * volatile so the unlocked null check sees a fully built manager.
      */
@@ -58,21 +57,20 @@ public abstract class HomeFragmentBase extends Fragment implements ComponentHold
     }
 
     public final void initContextWrapper() {
-        // Built once; later calls keep the first wrapper and the first readiness value.
+        // Built once; later calls keep the first wrapper and the first flag value.
         if (contextWrapper == null) {
             contextWrapper = dagger.hilt.android.internal.managers.FragmentComponentManager.createContextWrapper(
                     super.getContext(), this);
-            contextReady = ContextSupport.isReady(super.getContext());
+            disableGetContextFix = FragmentGetContextFix.isFragmentGetContextFixDisabled(super.getContext());
         }
     }
 
     @Override
     public final void onAttach(Activity activity) {
         super.onAttach(activity);
-        ContextWrapper viewComponentManager$FragmentContextWrapper = this.contextWrapper;
         // Passes only if no wrapper exists yet or the existing wrapper resolves to this same
         // activity.
-        Checks.checkState(viewComponentManager$FragmentContextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(viewComponentManager$FragmentContextWrapper) == activity,
+        Preconditions.checkState(contextWrapper == null || dagger.hilt.android.internal.managers.FragmentComponentManager.findActivity(contextWrapper) == activity,
                 "onAttach called multiple times with different Context! Hilt Fragments should not be retained.");
         initContextWrapper();
         // Set before injecting so both overloads together inject at most once; the cast requires
@@ -97,8 +95,8 @@ public abstract class HomeFragmentBase extends Fragment implements ComponentHold
 
     @Override
     public final Context getContext() {
-        // Null only with no base context and no recorded readiness; otherwise always the wrapper.
-        if (super.getContext() == null && !contextReady) {
+        // Null only with no base context while the get-context fix is on; otherwise always the wrapper.
+        if (super.getContext() == null && !disableGetContextFix) {
             return null;
         }
         initContextWrapper();

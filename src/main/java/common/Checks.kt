@@ -1,6 +1,0 @@
-package common
-
-object Checks {
-    @JvmStatic
-    fun checkState(condition: Boolean, message: String) = check(condition) { message }
-}
