@@ -1,7 +1,8 @@
 package app.playcore
 
 import com.google.android.gms.tasks.TaskCompletionSource
-import com.google.android.play.core.review.a_2
+import com.google.android.play.core.review.ReviewException
+import com.google.android.play.core.review.model.ReviewErrorCode
 
 /**
  * Work for the review service: kind 0 runs on the connection's handler and hands it the request
@@ -18,7 +19,7 @@ class ServiceTask(
         if (kind == 0) {
             (next as Runnable).run()
         } else {
-            source.trySetException(a_2())
+            source.trySetException(ReviewException(ReviewErrorCode.PLAY_STORE_NOT_FOUND))
         }
     }
 }

@@ -28,9 +28,10 @@ import com.google.android.gms.tasks.TaskCompletionSource
 import com.google.android.gms.tasks.Tasks
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textview.MaterialTextView
-import com.google.android.play.core.review.a_2
+import com.google.android.play.core.review.ReviewException
 import com.google.android.play.core.review.c_2
 import com.google.android.play.core.review.e_2
+import com.google.android.play.core.review.model.ReviewErrorCode
 
 import kotlin.jvm.internal.Ref
 
@@ -64,7 +65,7 @@ class RatingDialogFragment : DialogFragment() {
                     )
                 )
             }
-            request = Tasks.forException(a_2())
+            request = Tasks.forException(ReviewException(ReviewErrorCode.PLAY_STORE_NOT_FOUND))
         } else {
             val source = TaskCompletionSource<Any>()
             val connection = service.a

@@ -7,6 +7,7 @@ import android.app.Activity;
 
 import com.google.android.gms.tasks.Task;
 import com.google.android.gms.tasks.Tasks;
+import com.google.android.play.core.review.model.ReviewErrorCode;
 
 public final class c_2 {
     public final e_2 a;
@@ -16,6 +17,6 @@ public final class c_2 {
     }
 
     public Task<Void> a(Activity activity, ReviewInfo info) {
-        return Tasks.forException(new a_2());
+        return Tasks.forException(new ReviewException(ReviewErrorCode.PLAY_STORE_NOT_FOUND));
     }
 }
