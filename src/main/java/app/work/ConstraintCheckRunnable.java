@@ -21,9 +21,9 @@ public final class ConstraintCheckRunnable implements Runnable {
         synchronized (worker.d) {
             // When e is set, f gets a new result object; otherwise f is tied to the stored future.
             if (worker.e) {
-                worker.f.i(new ListenableWorker.a_2.b_2());
+                worker.f.set(new ListenableWorker.Result.Retry());
             } else {
-                worker.f.k(future);
+                worker.f.setFuture(future);
             }
         }
     }

@@ -18,7 +18,7 @@ class ConstraintCheckRunnableTest {
 
         ConstraintCheckRunnable(worker, delegated).run()
 
-        assertTrue(worker.f.value is ListenableWorker.a_2.b_2)
+        assertTrue(worker.f.value is ListenableWorker.Result.Retry)
         assertNull(worker.f.source)
     }
 
