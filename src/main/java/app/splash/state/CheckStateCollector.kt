@@ -6,8 +6,8 @@ import kotlinx.coroutines.flow.FlowCollector
 import resource.Resource
 
 /**
- * Maps check results to UI callbacks; a passed check then waits on details and count before
- * navigating.
+ * Maps check results to UI callbacks; a passed check then waits on the games and more-games
+ * lists before navigating.
  */
 class CheckStateCollector(
     private val onMessage: (String) -> Unit,
@@ -33,22 +33,22 @@ class CheckStateCollector(
                     // A failed check must carry a url; a null url throws here.
                     onRedirect(data.url!!)
                 } else {
-                    // collect suspends until detailsState completes, so emit does not return while
-                    // details keep arriving.
-                    viewModel.detailsState.collect { detailsResource ->
-                        when (detailsResource) {
-                            is Resource.Error -> onMessage(detailsResource.message)
+                    // collect suspends until gamesState completes, so emit does not return while
+                    // games keep arriving.
+                    viewModel.gamesState.collect { gamesResource ->
+                        when (gamesResource) {
+                            is Resource.Error -> onMessage(gamesResource.message)
                             is Resource.Loading -> onLoading()
                             is Resource.Success -> {
-                                viewModel.mutableItems.value = detailsResource.data
-                                // This inner collect blocks the outer one; later details emissions
-                                // wait until countState completes.
-                                viewModel.countState.collect { countResource ->
-                                    when (countResource) {
-                                        is Resource.Error -> onMessage(countResource.message)
+                                viewModel.mutableItems.value = gamesResource.data
+                                // This inner collect blocks the outer one; later games emissions
+                                // wait until moreGamesState completes.
+                                viewModel.moreGamesState.collect { moreGamesResource ->
+                                    when (moreGamesResource) {
+                                        is Resource.Error -> onMessage(moreGamesResource.message)
                                         is Resource.Loading -> onLoading()
                                         is Resource.Success -> {
-                                            viewModel.mutableSelection.value = countResource.data
+                                            viewModel.mutableMoreGames.value = moreGamesResource.data
                                             onNavigate()
                                         }
                                         is Resource.Count -> {}

@@ -58,9 +58,9 @@ class MoreGamesFragment : MoreGamesFragmentBase(R.layout.fragment_more_games) {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         // The list is submitted as-is, with no deleted-content filtering.
-        if (viewModel.mutableSelection.value != null) {
+        if (viewModel.mutableMoreGames.value != null) {
             binding!!.rvMore.adapter = adapter
-            adapter.submitList(viewModel.mutableSelection.value!!)
+            adapter.submitList(viewModel.mutableMoreGames.value!!)
 
         } else {
             SnackbarHelper.showSnackbar(R.string.error_serialize, binding!!.rootView, resources, layoutInflater)

@@ -41,15 +41,15 @@ class MainViewModel(
     /**
      * Each state flow holds Count(0) until its use case first emits.
      */
-    val mutableContentState = MutableStateFlow<Resource<CheckResponse>>(Resource.Count(0))
-    val contentState = mutableContentState.asStateFlow()
-    val mutableDetailsState = MutableStateFlow<Resource<List<Data>>>(Resource.Count(0))
-    val detailsState = mutableDetailsState.asStateFlow()
+    val mutableAppCheckState = MutableStateFlow<Resource<CheckResponse>>(Resource.Count(0))
+    val appCheckState = mutableAppCheckState.asStateFlow()
+    val mutableGamesState = MutableStateFlow<Resource<List<Data>>>(Resource.Count(0))
+    val gamesState = mutableGamesState.asStateFlow()
     val mutableItems = MutableStateFlow<List<Data>?>(arrayListOf())
     val dataEvent = MutableLiveData<Data>()
-    val mutableCountState = MutableStateFlow<Resource<List<Item>>>(Resource.Count(0))
-    val countState = mutableCountState.asStateFlow()
-    val mutableSelection = MutableStateFlow<List<Item>?>(null)
+    val mutableMoreGamesState = MutableStateFlow<Resource<List<Item>>>(Resource.Count(0))
+    val moreGamesState = mutableMoreGamesState.asStateFlow()
+    val mutableMoreGames = MutableStateFlow<List<Item>?>(null)
 
     /**
      * Each use case runs in viewModelScope and stops when the ViewModel is cleared. flowOn(IO)
@@ -60,7 +60,7 @@ class MainViewModel(
         appCheckUseCase
             .invoke()
             .onEach { checkAppState ->
-                mutableContentState.value = checkAppState
+                mutableAppCheckState.value = checkAppState
             }
             .flowOn(
                 Dispatchers.IO
@@ -72,7 +72,7 @@ class MainViewModel(
         listUseCase
             .invoke()
             .onEach { listFlow ->
-                mutableDetailsState.value = listFlow
+                mutableGamesState.value = listFlow
             }
             .flowOn(
                 Dispatchers.IO
@@ -83,7 +83,7 @@ class MainViewModel(
         adsUseCase
             .invoke()
             .onEach { adsFlow ->
-                mutableCountState.value = adsFlow
+                mutableMoreGamesState.value = adsFlow
             }
             .flowOn(
                 Dispatchers.IO
@@ -101,7 +101,7 @@ class MainViewModel(
         showLoading: () -> Unit,
         launchRetry: () -> Unit,
         showUpdateDialog: (String) -> Unit
-    ): Nothing = contentState.collect(
+    ): Nothing = appCheckState.collect(
         CheckStateCollector(showError, showLoading, this, showUpdateDialog, launchRetry)
     )
 

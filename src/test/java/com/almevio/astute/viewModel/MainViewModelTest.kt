@@ -36,7 +36,7 @@ class MainViewModelTest {
         System.setProperty(ContentServer.PROPERTY, server.url)
         val activity = Robolectric.buildActivity(MainActivity::class.java).setup().get()
         val viewModel = ViewModelProvider(activity)[MainViewModel::class.java]
-        val states = { listOf(viewModel.contentState.value, viewModel.detailsState.value, viewModel.countState.value) }
+        val states = { listOf(viewModel.appCheckState.value, viewModel.gamesState.value, viewModel.moreGamesState.value) }
         val deadline = System.currentTimeMillis() + 10_000
         while (states().any { it is Resource.Loading || it is Resource.Count } && System.currentTimeMillis() < deadline) {
             shadowOf(Looper.getMainLooper()).idle()
@@ -58,8 +58,8 @@ class MainViewModelTest {
                 "moreGames": [{"img": "c.png", "name": "Runner", "url": "https://example.com/runner"}]}"""
         )
 
-        assertEquals(Resource.Success(CheckResponse(true, "https://example.com/update")), viewModel.contentState.value)
-        val games = (viewModel.detailsState.value as Resource.Success).data!!
+        assertEquals(Resource.Success(CheckResponse(true, "https://example.com/update")), viewModel.appCheckState.value)
+        val games = (viewModel.gamesState.value as Resource.Success).data!!
         assertEquals(listOf(7, 8), games.map { it.id })
         assertEquals(listOf("Tower", "Dash"), games.map { it.name })
         assertEquals(1L, games[0].pivot.premium)
@@ -67,7 +67,7 @@ class MainViewModelTest {
         assertEquals(0.25, games[0].badges.single().win_rate, 0.0)
         assertEquals(
             Resource.Success(listOf(Item("c.png", "Runner", "https://example.com/runner"))),
-            viewModel.countState.value
+            viewModel.moreGamesState.value
         )
     }
 
@@ -76,7 +76,7 @@ class MainViewModelTest {
         // The file is gone once the server runs, so every call answers 500.
         val viewModel = viewModelServing("""{"check": {"status": true}}""") { dataFile.delete() }
 
-        for (state in listOf(viewModel.contentState.value, viewModel.detailsState.value, viewModel.countState.value)) {
+        for (state in listOf(viewModel.appCheckState.value, viewModel.gamesState.value, viewModel.moreGamesState.value)) {
             assertTrue("$state", state is Resource.Error && state.message.contains("500"))
         }
     }
