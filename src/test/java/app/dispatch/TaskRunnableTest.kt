@@ -22,7 +22,7 @@ class TaskRunnableTest {
     private val delivered = mutableListOf<Any>()
 
     @Test
-    fun kindsZeroToFourHandThePayloadToTheirTarget() {
+    fun kindsZeroOneThreeAndFourHandThePayloadToTheirTarget() {
         val fontCallback = object : ResourcesCompat.FontCallback() {
             override fun onFontRetrieved(typeface: Typeface) { delivered += typeface }
             override fun onFontRetrievalFailed(reason: Int) {}

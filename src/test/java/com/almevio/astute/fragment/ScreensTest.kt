@@ -26,8 +26,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 /**
- * Home, details, favourites and more games (A3 to A6), through the real activity on the sample
- * data.
+ * Home, details, favourites and more games, through the real activity on the sample data.
  */
 @RunWith(RobolectricTestRunner::class)
 class ScreensTest {
