@@ -18,7 +18,7 @@ public final class ConsentObserver implements Observer {
         EventHub.sessionEnd.deleteObserver(this);
         // Only an argument equal to Boolean.TRUE skips the restart; null or any other value starts
         // a worker.
-        if (!Boolean.valueOf(Boolean.TRUE.equals(arg))) {
+        if (!Boolean.TRUE.equals(arg)) {
             ConnectState connector = this.owner;
             ConnectState.ConnectParams config = connector.params;
             // The worker starts only when the config exists and has a target.

@@ -4,23 +4,22 @@ import app.network.SdkListener;
 
 public final class ScheduleCallback implements SdkListener {
 
-  public final ConnectState listener;
+  public final ConnectState state;
 
-  public ScheduleCallback(ConnectState listener) {
-    this.listener = listener;
+  public ScheduleCallback(ConnectState state) {
+    this.state = state;
   }
 
   @Override
   public void onStart() {
-    ConnectState receiver = listener;
-    // Start sets state 5 before marking the receiver active. Stop only clears active and leaves
-    // the state as it is.
-    receiver.transition(5);
-    receiver.setConnected(true);
+    // Start sets state 5 before marking it active. Stop only clears active and leaves the state as
+    // it is.
+    state.transition(5);
+    state.setConnected(true);
   }
 
   @Override
   public void onStop() {
-    listener.setConnected(false);
+    state.setConnected(false);
   }
 }
